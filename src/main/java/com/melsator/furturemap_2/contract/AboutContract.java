@@ -1,0 +1,26 @@
+package com.melsator.furturemap_2.contract;
+
+import com.melsator.furturemap_2.base.BasePresenter;
+import com.melsator.furturemap_2.base.BaseView;
+
+/**
+ * 关于我们
+ */
+
+public interface AboutContract {
+    /**
+     * Neither interface adds members to its base type.
+     */
+    interface AboutPresenter extends BasePresenter {
+        //TODO 这里目前什么都没有
+
+    }
+
+    /**
+     * Extends BaseView with no type argument, so no presenter type is bound.
+     */
+    interface AboutContractView extends BaseView {
+        //TODO 这里目前什么都没有
+
+    }
+}

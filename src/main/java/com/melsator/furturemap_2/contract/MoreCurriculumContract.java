@@ -1,0 +1,35 @@
+package com.melsator.furturemap_2.contract;
+
+import android.content.Context;
+
+import com.melsator.furturemap_2.base.BasePresenter;
+import com.melsator.furturemap_2.base.BaseView;
+import com.melsator.furturemap_2.model.bean.Coursesinfos;
+
+import java.util.List;
+
+/**
+ * 更多课程
+ */
+
+public interface MoreCurriculumContract {
+    /**
+     * Same shape as CourseListContract: courses are loaded by page number and page size.
+     */
+    interface Presenter extends BasePresenter {
+        //TODO只初始化一个presenter
+        public void loadCourses(Context context,int page,int pageSize);//page页码，pageSize每页数量
+    }
+
+    /**
+     * Nested View2 names repeat across contracts, so refer to it as MoreCurriculumContract.View2.
+     */
+    interface View2 extends BaseView<Presenter> {
+        //TODO只初始化一个view
+        public void showTotal(int total);
+        //TODO 提供个显示数据的方法
+        public void showCourses(List< Coursesinfos > coursesinfos);
+        public void showFailure(String msg);
+        boolean isViewActive();
+    }
+}

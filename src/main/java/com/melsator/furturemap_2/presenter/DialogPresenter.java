@@ -1,0 +1,37 @@
+package com.melsator.furturemap_2.presenter;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+
+import com.google.a.a.a;
+import com.melsator.furturemap_2.base.RxPresenter;
+import com.melsator.furturemap_2.contract.SelectFragmentContract;
+
+/**
+ * Forwards show requests straight to the view. Unlike the report presenters, neither method checks
+ * isActive.
+ */
+public class DialogPresenter extends RxPresenter implements SelectFragmentContract.SelectFragmentPresenter {
+
+    private SelectFragmentContract.SelectFragmentViewContract view17;
+
+    /**
+     * Registers itself with the view as its presenter.
+     */
+    public DialogPresenter(SelectFragmentContract.SelectFragmentViewContract view){
+        this.view17 = a.a(view);
+        view17.setPresenter(this);
+    }
+
+
+    public void showInActivity(Activity activity) {
+        view17.showInActivity(activity);
+    }
+
+    public void showInFragmentManager(FragmentManager manager) {
+        view17.showInFragmentManager(manager);
+    }
+
+
+
+}

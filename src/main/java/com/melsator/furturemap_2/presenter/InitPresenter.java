@@ -1,0 +1,27 @@
+package com.melsator.furturemap_2.presenter;
+
+import android.content.Context;
+
+import com.google.common.base.Preconditions;
+import com.melsator.furturemap_2.base.RxPresenter;
+import com.melsator.furturemap_2.presenter.contract.InitContract;
+
+/**
+ * Presenter that only forwards initialisation to its view.
+ */
+public class InitPresenter  extends RxPresenter implements InitContract.Presenter {
+    private InitContract.View view6;
+
+    public InitPresenter(InitContract.View view) {
+        this.view6 = Preconditions.checkNotNull(view);
+        this.view6.setPresenter(this);
+    }
+
+
+    public void init(Context context) {
+        // Init is skipped when the view is no longer active.
+        if (view6.isActive()) {
+            view6.initView(context);
+        }
+    }
+}

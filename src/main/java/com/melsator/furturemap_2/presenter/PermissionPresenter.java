@@ -1,0 +1,31 @@
+package com.melsator.furturemap_2.presenter;
+
+import android.content.Context;
+
+import com.google.a.a.a;
+import com.melsator.furturemap_2.base.RxPresenter;
+import com.melsator.furturemap_2.contract.PermissionContract;
+
+public class PermissionPresenter extends RxPresenter implements PermissionContract.PermissionModelContract
+{
+    private PermissionContract.PermissionView view19;
+    public PermissionPresenter(PermissionContract.PermissionView view)
+    {
+        this.view19 = a.a(view);
+        this.view19.setPresenter(this);
+    }
+
+    public void initPermissions(Context context)
+    {
+    }
+
+    /**
+     * Asks the view for permissions only when the view says they are still required; otherwise
+     * nothing happens.
+     */
+    public void checkPermissions() {
+        if(view19.isPermissionRequired()){
+            view19.getPermissions();
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.melsator.furturemap_2.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.a.a.a;
+import com.melsator.furturemap_2.base.RxPresenter;
+import com.melsator.furturemap_2.crypto.AesCrypto;
+import com.melsator.furturemap_2.model.bean.QuesitionInfo;
+import com.melsator.furturemap_2.model.bean.ReportReultADate;
+import com.melsator.furturemap_2.model.bean.ReportReultD;
+import com.melsator.furturemap_2.model.bean.ResponseResult;
+import com.melsator.furturemap_2.model.db.TokenDBManager;
+import com.melsator.furturemap_2.model.db.TokenInfo;
+import com.melsator.furturemap_2.model.net.RetrofitHelper;
+import com.melsator.furturemap_2.contract.ReportDContract;
+import com.melsator.furturemap_2.util.EncryptedRequestUtil;
+import com.melsator.furturemap_2.util.LogUtils;
+import com.melsator.furturemap_2.util.TokenUtils;
+
+import java.util.List;
+
+import okhttp3.q;
+
+/**
+ * Presenter for report D, which is fetched through getRepoDetail with repo_type "B".
+ */
+public class ReportDPresenter extends RxPresenter implements ReportDContract.Presenter {
+    private ReportDContract.ReportView view14;
+
+
+    public ReportDPresenter(ReportDContract.ReportView view) {
+        this.view14 = a.a(view);
+        view14.setPresenter(this);
+    }
+
+
+    /**
+     * Delivers an already loaded list without any request, always with position -1.
+     */
+    public void onReportDLoaded(List<ReportReultD> reportD) {
+        if (view14.isActive()) {
+            view14.showReportD(reportD,-1);
+        }
+    }
+
+    /**
+     * Loads report D for one session. position is not sent. It comes back with the list or, on
+     * failure, through setNowPostion.
+     */
+    public void loadReportD(Context context, String session_id,
+                            final int position) {
+
+        // The token here comes from the "tokens" entry of TokenDBManager and is passed straight to
+        // the request.
+        TokenInfo gets=TokenDBManager.getInstance(context).get("tokens");
+        String token=gets.getToken();
+        JSONObject jsonObject=new JSONObject();
+        jsonObject.put("type","panda");
+        jsonObject.put("session_id",session_id);
+        jsonObject.put("repo_type","B");
+        // A per-call 16-character key, captured by the callbacks to decrypt the reply. The reply
+        // only decrypts with the key that was sent.
+        String aesKey = TokenUtils.randomString(16);
+        // Sent under the name "param" after EncryptedRequestUtil with that key.
+        q parameter = new q.a().a("param",EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).a();
+
+        addSubscription(RetrofitHelper.getButterFlyApis()
+                .getRepoDetail(parameter,token)
+
+
+                .b(rx.e.a.a())
+                .a(rx.a.b.a.a())
+                .a(new rx.b.b() {
+                    @Override
+                    public void call(Object responseResult) {
+                        handleResult((ResponseResult) responseResult);
+                    }
+
+                    public void handleResult(ResponseResult responseResult) {
+                        // Decrypted result -> QuesitionInfo; its data string -> ReportReultADate;
+                        // that object's list string -> the ReportReultD array.
+                        QuesitionInfo quesitionInfo= JSONObject.parseObject(
+                                AesCrypto.decryptFromBase64(aesKey,responseResult.getResult()),
+                                QuesitionInfo.class
+                        );
+
+
+                        //解析data
+                        ReportReultADate quesitionData= JSONObject
+                                .parseObject(quesitionInfo.getData(), ReportReultADate.class);
+                        //解析list
+
+                        List<ReportReultD> reportReultCList=JSONObject
+                                .parseArray(quesitionData.getList(), ReportReultD.class);
+
+
+                        // Only an active view receives the list.
+                        if(view14.isActive()){
+                            view14.showReportD(reportReultCList,position);
+                        }
+
+
+                        LogUtils.info("results", AesCrypto.decryptFromBase64(aesKey,responseResult.getResult()) + "");
+
+                    }
+                }, new rx.b.b() {
+                    @Override
+                    public void call(Object throwable) {
+                        handleError((Throwable) throwable);
+                    }
+
+                    public void handleError(Throwable throwable) {
+                        try {
+
+                            // An inactive view gets nothing. Otherwise the position is set first,
+                            // so it is already in place when showError runs.
+                            if(view14.isActive()){
+                                view14.setNowPostion(position);
+
+                                view14.showError(throwable.getMessage());
+                            }
+
+                        } catch (Exception e) {
+                        }
+
+
+                    }
+                }));
+    }
+
+    /**
+     * Enrollment: exactly "success" shows the server's msg, and anything else shows the generic
+     * failure. Both happen only while the view is active.
+     */
+    @Override
+    public void enrollReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
+        JSONObject jsonObject = new JSONObject();
+        String aesKey = TokenUtils.randomString(16);
+
+        jsonObject.put("phone", phone);
+        jsonObject.put("username", username);
+        jsonObject.put("company_name", company_name);
+        jsonObject.put("rep_type", rep_type);
+        jsonObject.put("big_type", big_type);
+        q parameter = new q.a().a("param", EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).a();
+        addSubscription(RetrofitHelper.getUserCenterApi()
+                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).b(rx.e.a.a())
+                .a(rx.a.b.a.a()).a(new rx.b.b() {
+                    @Override
+                    public void call(Object responseResult) {
+                        handleResult((ResponseResult) responseResult);
+                    }
+
+                    public void handleResult(ResponseResult responseResult) {
+                    LogUtils.info("JoinMeContract", "3" + AesCrypto.decryptFromBase64(aesKey, responseResult
+                            .getResult()));
+                        QuesitionInfo quesitionInfo = JSONObject.parseObject(AesCrypto
+                                        .decryptFromBase64(aesKey, responseResult
+                                                .getResult())
+                                , QuesitionInfo
+                                        .class);
+
+
+                        if (quesitionInfo.getResult().equals("success")) {
+                            if (view14.isActive()) {
+                                // 成功
+                                view14.showMessage(quesitionInfo.getMsg());
+                            }
+                        } else {
+                            // 错误
+                            if (view14.isActive()) {
+                                view14.showFailure();
+                            }
+                        }
+
+
+                    }
+                }, new rx.b.b() {
+                    @Override
+                    public void call(Object throwable) {
+                        handleError((Throwable) throwable);
+                    }
+
+                    public void handleError(Throwable throwable) {
+                        try {
+                            if (view14.isActive()) {
+                                view14.showError(throwable.getMessage());
+                            }
+                        } catch (Exception e) {
+                        }
+
+                    }
+                }));
+    }
+
+
+}

@@ -1,0 +1,163 @@
+package com.melsator.furturemap_2.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.a.a.a;
+import com.melsator.furturemap_2.base.RxPresenter;
+import com.melsator.furturemap_2.crypto.AesCrypto;
+import com.melsator.furturemap_2.model.bean.QuesitionInfo;
+import com.melsator.furturemap_2.model.bean.ResponseResult;
+import com.melsator.furturemap_2.model.bean.SetUserInfo;
+import com.melsator.furturemap_2.model.net.RetrofitHelper;
+import com.melsator.furturemap_2.contract.UserInfoContract;
+import com.melsator.furturemap_2.util.EncryptedRequestUtil;
+import com.melsator.furturemap_2.util.LogUtils;
+import com.melsator.furturemap_2.util.TokenUtils;
+
+/**
+ * 个人信息
+ */
+
+public class UserInfoPresenter extends RxPresenter implements UserInfoContract.UserInfoModelContract
+{
+    private UserInfoContract.UserInfoView view18;
+    /**
+     * The view is handed this presenter in the constructor, so every view built with one has its
+     * presenter before any request starts.
+     */
+    public UserInfoPresenter(UserInfoContract.UserInfoView view)
+    {
+        this.view18 = a.a(view);
+        this.view18.setPresenter(this);
+    }
+
+    /**
+     * Requests the user's info and passes it to showUserInfo only when the decrypted result is
+     * "success".
+     */
+    public void loadUserInfo(final Context context)
+    {
+        // A fresh 16-character key for each call; the reply is decrypted with this same key, so
+        // both callbacks capture it.
+        final String key = TokenUtils.randomString(16);
+        //加密字符串
+        JSONObject object = new JSONObject();
+        // The request JSON is empty here; the string built with the key goes in the form field
+        // "param".
+        String encryptedData = EncryptedRequestUtil.decryptResponse(object.toString(), key);
+        //请求体
+        okhttp3.q requestBody = new okhttp3.q.a()
+                .a("param",encryptedData)
+                .a();
+
+        // The token is read from the stored tokens each time this runs.
+        addSubscription(RetrofitHelper.getUserCenterApi().getUserInfo(requestBody,TokenUtils.loadTokens(context) .getToken())
+                .b(rx.e.a.a())
+                .a(rx.a.b.a.a())
+                .a(new rx.b.b()
+                {
+                    @Override
+                    public void call(Object o)
+                    {
+                        handleResponse((ResponseResult) o);
+                    }
+                    public void handleResponse(ResponseResult response)
+                    {
+                        QuesitionInfo json = JSONObject.parseObject(AesCrypto.decryptFromBase64(key, response.getResult()), QuesitionInfo.class);
+                        // Any result other than exactly "success" is dropped without calling the
+                        // view.
+                        if (json.getResult().equals("success"))
+                        {
+                            SetUserInfo getuserinfobeans=  JSONObject.parseObject(json.getData(),SetUserInfo.class);
+                            LogUtils.log( "setsss:" , AesCrypto.decryptFromBase64(key, response.getResult())+"");
+                            // The reply arrives after this method returns, so the view is only
+                            // touched while it is still active.
+                            if (view18.isViewActive())
+                            {
+                                view18.showUserInfo(getuserinfobeans);
+                            }
+                        }
+                    }
+                },new rx.b.b()
+                {
+                    @Override
+                    public void call(Object o) {
+                        handleError((Throwable) o);
+                    }
+
+                    public void handleError(Throwable t) {
+                        // Any exception while reporting, including one from a null message, is
+                        // swallowed here.
+                        try {
+                            if(view18.isViewActive()) {
+                                view18.showError(t.getMessage().toString());
+                            }
+                        }catch (Exception e ){
+                        }
+
+                    }
+                }));
+    }
+
+    /**
+     * Sends nick_name under the key "nickname" and company_name under "company_name", encrypted
+     * with a per-call key.
+     */
+    @Override
+    public void updateUserInfo3(final String nick_name, String company_name, final Context context) {
+
+        // Same per-call key as in loadUserInfo; it must also decrypt the reply.
+        final String key = TokenUtils.randomString(16);
+        //加密字符串
+        JSONObject object = new JSONObject();
+        object.put("nickname", nick_name);
+        object.put("company_name", company_name);
+        String encryptedData = EncryptedRequestUtil.decryptResponse(object.toString(), key);
+        //请求体
+        okhttp3.q requestBody = new okhttp3.q.a()
+                .a("param", encryptedData)
+                .a();
+        addSubscription(RetrofitHelper.getUserCenterApi().updateUserInfo(requestBody, TokenUtils.loadTokens(context) .getToken())
+                .b(rx.e.a.a())
+                .a(rx.a.b.a.a())
+                .a(new rx.b.b() {
+                    @Override
+                    public void call(Object o) {
+                        handleResponse((ResponseResult) o);
+                    }
+
+                    public void handleResponse(ResponseResult response) {
+                        QuesitionInfo json = JSONObject.parseObject(AesCrypto.decryptFromBase64(key, response.getResult()), QuesitionInfo.class);
+                        LogUtils.log("setsss:ma" , AesCrypto.decryptFromBase64(key, response.getResult())+ json.getResult());
+                        // showError2("success") runs whenever the view is active, before the
+                        // result is checked.
+                        if (view18.isViewActive())
+                        {
+                            view18.showError2("success");
+                        }
+                        if (json.getResult().equals("success")) {
+
+                            SetUserInfo getuserinfobeans = JSONObject.parseObject(json.getData(), SetUserInfo.class);
+                            LogUtils.log("setsss" , AesCrypto.decryptFromBase64(key, response.getResult())+"");
+
+                        }
+
+                    }
+                }, new rx.b.b() {
+                    @Override
+                    public void call(Object o) {
+                        handleError((Throwable) o);
+                    }
+
+                    public void handleError(Throwable t) {
+
+                            if(view18.isViewActive()) {
+                                view18.showError(t.getMessage().toString());
+                            }
+
+
+                    }
+                }));
+    }
+}
