@@ -23,7 +23,7 @@ import com.melsator.furturemap_2.model.bean.SetUserInfo;
 import com.melsator.furturemap_2.model.bean.ShareTitleBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 

@@ -1,6 +1,6 @@
 package com.melsator.furturemap_2.config;
 
-import com.melsator.furturemap_2.util.key.AppContextHolder;
+import com.melsator.furturemap_2.util.tinker.AppContextHolder;
 import com.melsator.furturemap_2.util.key.KeyDecoder;
 
 public class AppConfig {

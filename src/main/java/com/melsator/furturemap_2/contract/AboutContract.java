@@ -16,10 +16,7 @@ public interface AboutContract {
 
     }
 
-    /**
-     * Extends BaseView with no type argument, so no presenter type is bound.
-     */
-    interface AboutContractView extends BaseView {
+    interface AboutContractView extends BaseView<AboutPresenter> {
         //TODO 这里目前什么都没有
 
     }

@@ -19,32 +19,32 @@ import java.util.List;
 public interface AnswerContract {
 
     /**
-     * submitAnswers takes the answer list, the person_id and new_create ints, and a Context.
+     * requestData takes the answer list, the first and last question numbers of the part to
+     * upload, and a Context.
      */
     interface Presenter extends BasePresenter
     {
         //TODO 只初始化一个presenter
-        public void submitAnswers(List< AnswerQusetionBean> ablist , int person_id , int new_create , Context context);
+        public void requestData(List< AnswerQusetionBean> ablist , int start , int end , Context context);
     }
 
     /**
-     * showResults takes attrib_name and expert_analysis alongside the result list, while
-     * showDetails takes only its list.
+     * onReportAReady takes the token and the session id alongside the result list, while
+     * onReportDReady takes only its list.
      */
     interface AnswerView extends BaseView<Presenter>
     {
         //TODO 只初始化一个view
-        public void showFragment(FragmentManager childFragmentManager);
+        public void setFragmentManager(FragmentManager childFragmentManager);
         public void showQuestions(List< QuestionContent > data);
-        public void showResults(List< ReportReultA> results , String attrib_name, String expert_analysis);
-        public void showFailure(String msg);
-        public void showDetails(List< ReportReultD> details);
+        public void onReportAReady(List< ReportReultA> results , String token, String sessionId);
+        public void onLoadError(String msg);
+        public void onReportDReady(List< ReportReultD> details);
         /**
-         * showLoading and hideLoading come as a pair, so each shown loading state has a matching
-         * hide.
+         * reportLeaveCount runs when the screen is left and onNextQuestion when it comes back.
          */
-        public void showLoading();
-        public void hideLoading();
+        public void reportLeaveCount();
+        public void onNextQuestion();
         boolean isViewActive();
         //TODO 提供个显示数据的方法
 

@@ -17,10 +17,7 @@ public interface DiscoverContract {
 
     }
 
-    /**
-     * Extends BaseView with no type argument, so no presenter type is bound.
-     */
-    interface DiscoverContractView extends BaseView {
+    interface DiscoverContractView extends BaseView<DiscoverPresenter> {
         //TODO 这里目前什么都没有
 
     }

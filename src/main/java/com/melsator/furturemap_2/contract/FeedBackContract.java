@@ -21,8 +21,8 @@ public interface FeedBackContract {
 
     interface FeedBackContractView extends BaseView<FeedBackPresenter> {
         //TODO只初始化一个presenter
-        public void showLoading();
-        public void hideLoading();
+        public void onSubmitSuccess();
+        public void onSubmitFailed();
         /**
          * Lets a presenter skip view calls once the view is gone, as UserInfoPresenter does.
          */

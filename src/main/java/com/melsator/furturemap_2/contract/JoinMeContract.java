@@ -11,23 +11,23 @@ import com.melsator.furturemap_2.base.BaseView;
 
 public interface JoinMeContract {
     /**
-     * joinCamp takes each field as a separate string, in the order name, loginName, phone,
-     * position, company, city, memo.
+     * applyCamp takes each field as a separate string, in the order camp_id, camp_title,
+     * company_name, industry, contact, contact_number, email.
      */
     interface CampPresenterContract extends BasePresenter {
         //TODO只初始化一个presenter
-        public void joinCamp(Context context, String name, String loginName, String phone, String position, String company, String city, String memo);
+        public void applyCamp(Context context, String camp_id, String camp_title, String company_name, String industry, String contact, String contact_number, String email);
 
     }
 
     /**
-     * showJoinResult receives the result code and its description, both as strings.
+     * setPageInfo receives the camp page's URL and its title, both as strings.
      */
     interface CampViewContract extends BaseView<CampPresenterContract> {
         //TODO只初始化一个view
-        public void showJoinResult(String resultCode, String resultDesc);
-        public void showLoading();
-        public void hideLoading();
+        public void setPageInfo(String url, String title);
+        public void onApplySuccess();
+        public void onApplyFailed();
         boolean isViewActive();
         //TODO 提供个显示数据的方法
 

@@ -26,10 +26,10 @@ public interface MoreCurriculumContract {
      */
     interface View2 extends BaseView<Presenter> {
         //TODO只初始化一个view
-        public void showTotal(int total);
+        public void setLoadState(int state);
         //TODO 提供个显示数据的方法
         public void showCourses(List< Coursesinfos > coursesinfos);
-        public void showFailure(String msg);
+        public void showEmpty(String status);
         boolean isViewActive();
     }
 }

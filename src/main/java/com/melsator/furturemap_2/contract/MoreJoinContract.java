@@ -14,19 +14,19 @@ import java.util.List;
 
 public interface MoreJoinContract {
     /**
-     * Unlike the course lists, loadCourses here takes a code and a user_id, not paging values.
+     * Camps are loaded by page number and page size, like the course lists.
      */
     interface Presenter extends BasePresenter {
         //TODO只初始化一个presenter
-        public void loadCourses(Context context,int code,int user_id);
+        public void loadMoreCamps(Context context,int page,int pageSize);
     }
 
     interface View2 extends BaseView<Presenter> {
         //TODO只初始化一个view
-        public void showTotal(int total);
+        public void setLoadState(int state);
         //TODO 提供个显示数据的方法
         public void showCourses(List< Coursesinfos > coursesinfos);
-        public void showFailure(String msg);
+        public void showEmpty(String status);
         boolean isViewActive();
     }
 }

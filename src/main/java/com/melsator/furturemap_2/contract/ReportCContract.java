@@ -29,8 +29,8 @@ public interface ReportCContract {
          * analysis_type comes alongside the data and the expert_analysis text.
          */
         public void showReportC(List< ReportReultC > data, String expert_analysis, int analysis_type);
-        public void showFailure(String msg);
-        public void showLoading();
+        public void showFailure();
+        public void showProgressDialog(String msg);
         boolean isViewActive();
     }
 }

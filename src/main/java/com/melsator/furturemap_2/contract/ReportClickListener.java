@@ -4,5 +4,5 @@ public interface ReportClickListener {
     /**
      * Called with the position of the clicked report.
      */
-    void onReportClick(int position);
+    void onReportItemClick(int position);
 }

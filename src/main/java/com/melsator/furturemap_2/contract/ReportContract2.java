@@ -30,8 +30,8 @@ public interface ReportContract2 {
          * analysis_type comes alongside the data and the expert_analysis text.
          */
         public void showReportA(List< ReportReultA > data, String expert_analysis, int analysis_type);
-        public void showFailure(String msg);
-        public void showLoading();
+        public void showFailure();
+        public void showSendResult(String msg);
         boolean isViewActive();
     }
 }

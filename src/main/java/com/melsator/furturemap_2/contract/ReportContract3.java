@@ -26,8 +26,8 @@ public interface ReportContract3 {
          * Report B arrives as two separate lists, data1 and data2, with one expert analysis text.
          */
         public void showReportB(List<ReportReultB> data1, List< ReportReultB> data2 , String expert_analysis, int analysis_type);
-        public void showFailure(String msg);
-        public void showLoading();
+        public void showFailure();
+        public void showSubmitSuccess(String msg);
         boolean isViewActive();
         /**
          * Unlike the A and C views, this view also accepts a position.

@@ -30,8 +30,8 @@ public interface ReportDContract {
          * showReportD takes a type int instead of expert text and analysis_type.
          */
         public void showReportD(List< ReportReultD > data,int type);
-        public void showFailure(String msg);
-        public void showLoading();
+        public void showFailure();
+        public void showSubmitSuccess(String msg);
         boolean isViewActive();
 
     }

@@ -21,7 +21,7 @@ public interface ReportItemContract {
 
     interface ReportItemViewContract extends BaseView<ReportItemPresenter> {
         //TODO 只初始化一个view
-        public void showItems(int user_position, List<ReprotHistoryDataListInfo> list);
+        public void showHistory(int user_position, List<ReprotHistoryDataListInfo> list);
         //TODO 提供个显示数据的方法
 
         boolean isViewActive();

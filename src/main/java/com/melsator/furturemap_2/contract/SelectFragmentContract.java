@@ -24,8 +24,8 @@ public interface SelectFragmentContract {
     interface SelectFragmentViewContract extends BaseView<SelectFragmentPresenter> {
 
 
-        public void showFragments(FragmentManager supportFragmentManager);
-        public void showActivity(Activity activity);
+        public void setFragmentManager(FragmentManager supportFragmentManager);
+        public void setActivity(Activity activity);
 
     }
 }

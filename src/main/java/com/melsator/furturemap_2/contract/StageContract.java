@@ -13,10 +13,7 @@ public interface StageContract {
 
     }
 
-    /**
-     * Extends BaseView with no type argument, so no presenter type is bound.
-     */
-    interface StageContractView extends BaseView {
+    interface StageContractView extends BaseView<StagePresenter> {
 
 
     }

@@ -14,24 +14,21 @@ import java.util.List;
 
 public interface StudyCenterContract {
     /**
-     * Both loads take a page number and page size; loadMoreCourses pairs with showMoreCourses.
+     * Both loads take a page number and page size; loadMoreBooks pairs with showBooks.
      */
     interface StudyCenterPresenter extends BasePresenter {
         //TODO只初始化一个presenter
         public void loadCourses(Context context, int page, final int pageSize);//page页码，pageSize每页数量
-        public void loadMoreCourses(Context context,int page,final int pageSize);//更多课程
+        public void loadMoreBooks(Context context,int page,final int pageSize);//更多图书
     }
 
     interface StudyCenterContractView extends BaseView<StudyCenterPresenter> {
         //TODO只初始化一个view
-        public void showTotal(int total);
+        public void showCourseStatus(int status);
         public void showCourses(List< Coursesinfos> coursesinfos);
-        /**
-         * showCount carries the course total, separate from the value given to showTotal.
-         */
-        public void showCount(int count);//设置课程总数
-        public void showFailure(String msg);
-        public void showMoreCourses(List< Coursesinfos > coursesinfos);//设置更多课程
-        boolean isViewActive();
+        public void showBookStatus(int status);
+        public void showEmpty(String msg);
+        public void showBooks(List< Coursesinfos > coursesinfos);//设置图书
+        boolean isViewAttached();
     }
 }

@@ -8,6 +8,7 @@ import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Forwards each Tinker patch callback to the default reporter first, so its built-in handling runs
@@ -28,9 +29,8 @@ public class TinkerPatchReporter extends DefaultPatchReporter {
     }
 
     @Override
-    public void onPatchDexOptFail(File patchFile, final File extractedFile,
-                                  String extractedFileMd5, String optimizeDex, final Throwable t) {
-        super.onPatchDexOptFail(patchFile, extractedFile, extractedFileMd5, optimizeDex, t);
+    public void onPatchDexOptFail(File patchFile, final List<File> dexFiles, final Throwable t) {
+        super.onPatchDexOptFail(patchFile, dexFiles, t);
         PatchEvents.onDexOptFail(t);
     }
 

@@ -6,7 +6,7 @@ import com.melsator.furturemap_2.model.bean.BaseResponse;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class BasePresenter{
+public class BasePresenter implements ActivityPresenter {
     protected static final String TAG = BasePresenter.class.getSimpleName();
 
     public interface Callback {
@@ -34,6 +34,11 @@ public class BasePresenter{
      */
     public void clearSubscriptions() {
         if (subscriptions != null) subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void detach() {
+        clearSubscriptions();
     }
 
     protected void addSubscription(Subscription s) {

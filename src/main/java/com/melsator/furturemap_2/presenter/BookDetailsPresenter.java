@@ -11,7 +11,7 @@ import com.melsator.furturemap_2.model.response.BookDetailsResponse;
 import com.melsator.furturemap_2.util.EncryptedRequestUtil;
 import com.melsator.furturemap_2.util.TokenUtils;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 import rx.functions.Action1;
 
 /**
@@ -32,14 +32,14 @@ public class BookDetailsPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getUserCenterApi()
                 .getBookDetailType(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);

@@ -19,7 +19,7 @@ import com.melsator.furturemap_2.util.EncryptedRequestUtil;
 import com.melsator.furturemap_2.util.LogUtils;
 import com.melsator.furturemap_2.util.TokenUtils;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 import rx.functions.Action1;
 
 /**
@@ -43,14 +43,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .geneInviteCode(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -102,14 +102,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .verifyInviteCode(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -154,14 +154,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getTeamHistoryRepo(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -201,14 +201,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getTeamMyRepo(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -247,14 +247,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getTeamQuestions(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -292,14 +292,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getTeamGetRepo(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -338,14 +338,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getTeamRepo(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -384,14 +384,14 @@ public class ButterFlyPresenter extends BasePresenter {
         if (key != null && key.length > 0 && values != null && values.length > 0) {
             addParams(key, values, jsonObject);
         }
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getShareTitle(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);

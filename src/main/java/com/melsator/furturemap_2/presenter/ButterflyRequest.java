@@ -42,12 +42,12 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         // The token is looked up on every call rather than held in a field.
         addSubscription(RetrofitHelper.getButterFlyApis().getButterflyQuestion(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -62,7 +62,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -89,11 +89,11 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis().sendtButterflyQuestionToServer(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -112,7 +112,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -137,11 +137,11 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis().getRepoDetail(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -157,7 +157,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -181,11 +181,11 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis().getButterflyxList(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -200,7 +200,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -224,11 +224,11 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis().getButterflyxGetQuestion(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -243,7 +243,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -268,11 +268,11 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis().getButterflyxReport(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -287,7 +287,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -311,11 +311,11 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis().getBannersHome(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -330,7 +330,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -354,11 +354,11 @@ public class ButterflyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getButterFlyApis().getShareTitle(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -373,7 +373,7 @@ public class ButterflyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);

@@ -33,7 +33,7 @@ public class CampApplyPresenter extends RxPresenter implements JoinMeContract.Ca
     }
     public void showResult(String result,String content) {
         if(view5.isActive()){
-            view5.showResult(result,content);
+            view5.setPageInfo(result,content);
         }
     }
 
@@ -54,7 +54,7 @@ public class CampApplyPresenter extends RxPresenter implements JoinMeContract.Ca
 
 
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                 .build();
 
         addSubscription(RetrofitHelper.getDisCoverApis()               //云培训参会

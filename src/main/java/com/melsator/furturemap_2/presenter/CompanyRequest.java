@@ -33,12 +33,12 @@ public class CompanyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         // The token is looked up on every call rather than held in a field.
         addSubscription(RetrofitHelper.getCompanyManagerApis().getCompanyListList(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -53,7 +53,7 @@ public class CompanyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -84,12 +84,12 @@ public class CompanyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         // Same body construction as getCompanyList; only the endpoint differs.
         addSubscription(RetrofitHelper.getCompanyManagerApis().addCompany(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
 
@@ -105,7 +105,7 @@ public class CompanyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -134,11 +134,11 @@ public class CompanyRequest extends BasePresenter {
             addParams(paramsKeys, paramsValue, jsonObject);
         }
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
         addSubscription(RetrofitHelper.getCompanyManagerApis().deleteCompany(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -153,7 +153,7 @@ public class CompanyRequest extends BasePresenter {
                         }
                     }
 
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);

@@ -3,7 +3,7 @@ package com.melsator.furturemap_2.presenter;
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.contract.SelectFragmentContract;
 
@@ -19,17 +19,17 @@ public class DialogPresenter extends RxPresenter implements SelectFragmentContra
      * Registers itself with the view as its presenter.
      */
     public DialogPresenter(SelectFragmentContract.SelectFragmentViewContract view){
-        this.view17 = a.a(view);
+        this.view17 = Preconditions.checkNotNull(view);
         view17.setPresenter(this);
     }
 
 
     public void showInActivity(Activity activity) {
-        view17.showInActivity(activity);
+        view17.setActivity(activity);
     }
 
     public void showInFragmentManager(FragmentManager manager) {
-        view17.showInFragmentManager(manager);
+        view17.setFragmentManager(manager);
     }
 
 

@@ -18,7 +18,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
  * Asks the server whether the current user is examined and reports the answer to an optional
  * listener.
  */
-public class ExamineStatusPresenter extends RxPresenter implements RecommendContract.Presenter {
+public class ExamineStatusPresenter extends RxPresenter implements RecommendContract.RecommendPresenter {
 
     private ExaminedListener listener;
 
@@ -29,18 +29,18 @@ public class ExamineStatusPresenter extends RxPresenter implements RecommendCont
     /**
      * The view argument is not kept; results reach callers only through setListener.
      */
-    public ExamineStatusPresenter(RecommendContract.View view) {
+    public ExamineStatusPresenter(RecommendContract.RecommendView view) {
     }
 
     public void checkExamined(Context context) {
         JSONObject jsonObject=new JSONObject();
         final String randomKey= TokenUtils.randomString(16);
         // The request carries an empty JSON object, so only the stored token identifies the user.
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(RetrofitHelper.getUserCenterApi().isExamined(body,TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -58,7 +58,7 @@ public class ExamineStatusPresenter extends RxPresenter implements RecommendCont
                         }
                         LogUtils.log("RecommendPresenter", "" + AesCrypto.decryptFromBase64(randomKey, data.getResult()));
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

@@ -3,7 +3,7 @@ package com.melsator.furturemap_2.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.QuesitionInfo;
@@ -22,7 +22,7 @@ public class FeedbackPresenter extends RxPresenter implements FeedBackContract.F
     private FeedBackContract.FeedBackContractView view4;
 
     public FeedbackPresenter(FeedBackContract.FeedBackContractView view4) {
-        this.view4 = a.a(view4);
+        this.view4 = Preconditions.checkNotNull(view4);
         this.view4.setPresenter(this);
     }
 
@@ -31,7 +31,7 @@ public class FeedbackPresenter extends RxPresenter implements FeedBackContract.F
     }
 
     @Override
-    public void submitFeedback(final Context baseActivity, String content) {
+    public void sendFeedback(final Context baseActivity, String content) {
         JSONObject jsonObject = new JSONObject();
         // A fresh 16-character key for each submit. It is final because the reply must be
         // decrypted with the same key.
@@ -40,12 +40,12 @@ public class FeedbackPresenter extends RxPresenter implements FeedBackContract.F
         // The feedback text is the only field in the payload.
         jsonObject.put("content", content);
 
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key))
+                .build();
 
         addSubscription(RetrofitHelper.getUserCenterApi().suggest(requestBody, TokenUtils.loadTokens(baseActivity).getToken())
-                .b(rx.e.a.a()).a(rx.a.b.a.a()).a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -57,17 +57,17 @@ public class FeedbackPresenter extends RxPresenter implements FeedBackContract.F
                         LogUtils.debug("FeedBackContact", "3" + AesCrypto.decryptFromBase64(key, responseResult.getResult()));
                         QuesitionInfo baseBean = JSONObject.parseObject(AesCrypto.decryptFromBase64(key, responseResult.getResult()), QuesitionInfo.class);
                         // Only the exact string "success" counts; every other value goes to
-                        // onFeedbackFailure. Both outcomes are dropped once the view is inactive.
+                        // onSubmitFailed. Both outcomes are dropped once the view is inactive.
                         if (baseBean.getResult().equals("success")) {
                             if (view4.isActive())
-                                view4.onFeedbackSuccess();
+                                view4.onSubmitSuccess();
                         } else {
                             if (view4.isActive())
-                                view4.onFeedbackFailure();
+                                view4.onSubmitFailed();
                         }
 
                     }
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);

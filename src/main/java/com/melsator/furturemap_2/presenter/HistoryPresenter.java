@@ -1,6 +1,6 @@
 package com.melsator.furturemap_2.presenter;
 
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.model.bean.ReprotHistoryDataListInfo;
 import com.melsator.furturemap_2.contract.ReportItemContract;
@@ -15,7 +15,7 @@ public class HistoryPresenter extends RxPresenter implements ReportItemContract.
     private ReportItemContract.ReportItemViewContract view15;
 
     public HistoryPresenter(ReportItemContract.ReportItemViewContract view){
-        this.view15 = a.a(view);
+        this.view15 = Preconditions.checkNotNull(view);
         view15.setPresenter(this);
     }
 

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
-import com.melsator.furturemap_2.presenter.contract.InitContract;
+import com.melsator.furturemap_2.contract.MineContract;
 
 /**
  * Presenter that only forwards initialisation to its view.
  */
-public class InitPresenter  extends RxPresenter implements InitContract.Presenter {
-    private InitContract.View view6;
+public class InitPresenter  extends RxPresenter implements MineContract.Presenter {
+    private MineContract.View view6;
 
-    public InitPresenter(InitContract.View view) {
+    public InitPresenter(MineContract.View view) {
         this.view6 = Preconditions.checkNotNull(view);
         this.view6.setPresenter(this);
     }
 
 
-    public void init(Context context) {
+    public void setContext(Context context) {
         // Init is skipped when the view is no longer active.
         if (view6.isActive()) {
-            view6.initView(context);
+            view6.setContext(context);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melsator.furturemap_2.presenter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.BaseBean;
@@ -23,7 +23,7 @@ public class LoginPresenter extends RxPresenter implements LoginContract.LoginPr
     LoginContract.LoginView view3;
 
     public LoginPresenter(LoginContract.LoginView view) {
-        this.view3 = a.a(view);
+        this.view3 = Preconditions.checkNotNull(view);
         view3.setPresenter(this);
     }
 
@@ -34,12 +34,12 @@ public class LoginPresenter extends RxPresenter implements LoginContract.LoginPr
         final String key = TokenUtils.randomString(16);
 
         // The whole payload travels as a single form field named "param".
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(token, key))
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(token, key))
+                .build();
         addSubscription(RetrofitHelper.getDisCoverApis().postLogin(requestBody)
-                .b(rx.e.a.a()).a(rx.a.b.a.a())
-                .a(new rx.b.b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -49,20 +49,20 @@ public class LoginPresenter extends RxPresenter implements LoginContract.LoginPr
                         BaseBean baseBean = JSONObject.parseObject(AesCrypto.decryptFromBase64(key, responseResult.getResult()), BaseBean.class);
                         LogUtils.debug("result", "" + baseBean.getResult());
                         // Only the exact string "success" counts. Any other value goes to
-                        // onLoginFailure as the reason.
+                        // onError as the reason.
                         if (baseBean.getResult().equals("success")) {
                             Token token = JSONObject.parseObject(baseBean.getData(), Token.class);
                             // Success is delivered only while the view is active. Failure is
                             // delivered whatever the view's state.
                             if (view3.isActive()) {
-                                callback.onLoginSuccess(token.getToken());
+                                callback.onSuccess(token.getToken());
                             }
                         } else {
-                            callback.onLoginFailure(baseBean.getResult());
+                            callback.onError(baseBean.getResult());
                         }
                     }
 
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
 
                     @Override
                     public void call(Object o) {

@@ -34,7 +34,7 @@ public class MessageListPresenter extends BasePresenter {
                 addParams(paramsName, params, json);
 
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                 .build();
         addSubscription(RetrofitHelper.getUserCenterApi()               //取得消息列表
                 .getMessageList(postBody, TokenUtils.loadTokens(context).getToken())

@@ -10,7 +10,7 @@ import com.melsator.furturemap_2.model.bean.Coursesinfos;
 import com.melsator.furturemap_2.model.bean.QuesitionInfo;
 import com.melsator.furturemap_2.model.bean.ResponseResult;
 import com.melsator.furturemap_2.model.net.RetrofitHelper;
-import com.melsator.furturemap_2.presenter.contract.MoreBooksContract;
+import com.melsator.furturemap_2.contract.MoreBooksContract;
 import com.melsator.furturemap_2.util.EncryptedRequestUtil;
 import com.melsator.furturemap_2.util.LogUtils;
 import com.melsator.furturemap_2.util.NetworkUtils;
@@ -32,7 +32,7 @@ public class MoreBooksPresenter extends RxPresenter implements MoreBooksContract
     }
 
     @Override
-    public void loadMoreBooks(final Context context, final int currentPage, final int pageSize) {
+    public void loadCourses(final Context context, final int currentPage, final int pageSize) {
         String info;
         // Without a network no request is sent. An active view gets "nonet" and its load state is
         // left unchanged.
@@ -51,7 +51,7 @@ public class MoreBooksPresenter extends RxPresenter implements MoreBooksContract
             json.put("page_size", pageSize);
 
             FormBody postBody = new FormBody.Builder()
-                    .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                    .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                     .build();
             addSubscription(RetrofitHelper.getDisCoverApis()
                     //发现-教科书列表

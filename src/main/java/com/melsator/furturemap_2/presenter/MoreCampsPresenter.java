@@ -42,7 +42,7 @@ public class MoreCampsPresenter  extends RxPresenter implements MoreJoinContract
         json.put("page", currentPage);
         json.put("page_size", pageSize);
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                 .build();
         addSubscription(RetrofitHelper.getDisCoverApis()
 
@@ -63,7 +63,7 @@ public class MoreCampsPresenter  extends RxPresenter implements MoreJoinContract
                             List<Coursesinfos> data = JSONObject.parseArray(questionInfo.getData(), Coursesinfos.class);
                             if (view9 .isActive()){
                                 if (data != null && data.size() > 0) {
-                                    view9 .showData(data);
+                                    view9 .showCourses(data);
                                 } else {//无数据
                                     view9 .showEmpty("0");
                                 }

@@ -33,7 +33,7 @@ public class MoreCoursesPresenter extends RxPresenter implements MoreCurriculumC
 
 
     @Override
-    public void loadMoreCourses(final Context context, final int currentPage, final int pageSize) {
+    public void loadCourses(final Context context, final int currentPage, final int pageSize) {
         // No request is made without a network, and only an active view is told "nonet".
         if (!NetworkUtils.isNetworkAvailable(context)) {
             if (view8.isActive()) {
@@ -47,7 +47,7 @@ public class MoreCoursesPresenter extends RxPresenter implements MoreCurriculumC
             json.put("page_size", pageSize);
 
             FormBody postBody = new FormBody.Builder()
-                    .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                    .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                     .build();
 
             addSubscription(RetrofitHelper.getDisCoverApis()
@@ -71,7 +71,7 @@ public class MoreCoursesPresenter extends RxPresenter implements MoreCurriculumC
                                     // A null or empty list shows the empty view while the state
                                     // stays at 1.
                                     if (data != null && data.size() > 0) {
-                                        view8.showData(data);
+                                        view8.showCourses(data);
                                         view8.showError("成功了");
                                     } else {
                                         view8.showEmpty("0");

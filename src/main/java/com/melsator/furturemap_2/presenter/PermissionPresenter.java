@@ -2,7 +2,7 @@ package com.melsator.furturemap_2.presenter;
 
 import android.content.Context;
 
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.contract.PermissionContract;
 
@@ -11,7 +11,7 @@ public class PermissionPresenter extends RxPresenter implements PermissionContra
     private PermissionContract.PermissionView view19;
     public PermissionPresenter(PermissionContract.PermissionView view)
     {
-        this.view19 = a.a(view);
+        this.view19 = Preconditions.checkNotNull(view);
         this.view19.setPresenter(this);
     }
 

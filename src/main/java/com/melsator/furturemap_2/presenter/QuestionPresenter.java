@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.contract.AnswerContract;
@@ -37,12 +37,12 @@ import java.util.List;
 public class QuestionPresenter extends RxPresenter implements AnswerContract.Presenter {
     private AnswerContract.AnswerView view11;
     public QuestionPresenter(AnswerContract.AnswerView view){
-        view11= a.a(view);
+        view11= Preconditions.checkNotNull(view);
         // Registers this presenter with the view so the view can call back into it.
         view11.setPresenter(this);
     }
     /**
-     * Stores token and bigType as the "tokens" row that uploadAnswers later reads, then requests
+     * Stores token and bigType as the "tokens" row that requestData later reads, then requests
      * all questions of that bigType.
      */
     public void loadQuestions(final String token, final Context context, int bigType) {
@@ -50,7 +50,7 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
         q.setBig_type(bigType);
         TokenInfo tokenInfo = new TokenInfo();
         tokenInfo.setToken_taskKey("tokens");
-        // uploadAnswers treats select type "1" as the startupReport paths and any other value as
+        // requestData treats select type "1" as the startupReport paths and any other value as
         // companyReport.
         tokenInfo.setSelect_type(bigType + "");
         tokenInfo.setToken(token);
@@ -63,15 +63,15 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
         String s = JSON.toJSONString(q);
         LogUtils.log("tag", "token:" + (token == null ? "null" : "***"));
         final String randomKey = TokenUtils.randomString(16);
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(s, randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(s, randomKey)).build();
         JSONObject json= new JSONObject();
         json.put("big_type",TokenUtils.loadTokens(context).getSelect_type());
         json.put("version",Integer.valueOf(1));
-        new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(json.toString(), randomKey)).a();
+        new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(json.toString(), randomKey)).build();
         addSubscription(RetrofitHelper.getDisCoverApis().getQuestionAll(body, token)
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -99,7 +99,7 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                         }
                         LogUtils.log("results",AesCrypto.decryptFromBase64(randomKey, data.getResult()));
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -109,7 +109,7 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                         LogUtils.log("打错了",t.getMessage().toString());
                         // Only the part of the message after the star reaches the view, via
                         // StringUtils.substringAfterStar.
-                        view11.showLoadError(StringUtils.substringAfterStar(t.getMessage()));
+                        view11.onLoadError(StringUtils.substringAfterStar(t.getMessage()));
                     }
                 })
         );
@@ -119,24 +119,24 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
         // View calls are skipped once the view is no longer active, so a late call after it goes
         // away does nothing.
         if (view11.isActive()){
-            view11.showProgress();
+            view11.reportLeaveCount();
         }
     }
 
     public void hideLoading() {
         if (view11.isActive()){
-            view11.hideProgress();
+            view11.onNextQuestion();
         }
     }
 
     public void showDialog(FragmentManager fm) {
         if (view11.isActive()){
-            view11.showDialog(fm);
+            view11.setFragmentManager(fm);
         }
     }
 
     @Override
-    public void uploadAnswers(List<AnswerQusetionBean> answerQusetionBeen, int start, final int end, final Context context) {
+    public void requestData(List<AnswerQusetionBean> answerQusetionBeen, int start, final int end, final Context context) {
         JSONObject jsonObject=new JSONObject();
         for (int i=start;i<=end;i++){
             if (answerQusetionBeen.get(i-1).getAnswereg()!=null){
@@ -200,11 +200,11 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
             }
         }
         LogUtils.log("tag:ses:",info.getSession_id()+"");
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(RetrofitHelper.getDisCoverApis().postResultData(path,body,token)
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -221,17 +221,17 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                                     List<ReportReultA> list1 = JSONObject.parseArray(rra.getList(), ReportReultA.class);
                                     // Part one hands the view the token and the session id
                                     // returned by the server.
-                                    view11.showReportA(list1,token,rra.getSession_id());
+                                    view11.onReportAReady(list1,token,rra.getSession_id());
                                 }
                                 if (end==52){
                                     LogUtils.log("result","listA:"+rra.getList2()+"b"+rra.getList());
                                     List<ReportReultD> list5 = JSONObject.parseArray(rra.getList(), ReportReultD.class);
-                                    view11.showReportD(list5);
+                                    view11.onReportDReady(list5);
                                 }
                             }
                         LogUtils.log("result:",""+AesCrypto.decryptFromBase64(randomKey, data.getResult()));
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

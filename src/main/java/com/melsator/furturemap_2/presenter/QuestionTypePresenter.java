@@ -45,7 +45,7 @@ public class QuestionTypePresenter extends BasePresenter {
                 addParams(paramsName, params, json);
 
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                 .build();
 
         addSubscription(RetrofitHelper.getUserCenterApi()               //查询测试问题类型
@@ -83,7 +83,7 @@ public class QuestionTypePresenter extends BasePresenter {
                 addParams(paramsName, params, json);
 
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                 .build();
 
         addSubscription(RetrofitHelper.getUserCenterApi()               //查询测试问题类型
@@ -120,7 +120,7 @@ public class QuestionTypePresenter extends BasePresenter {
                 addParams(paramsName, params, json);
 
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                 .build();
 
         addSubscription(RetrofitHelper.getButterFlyApis()               //查询测试报告详情
@@ -162,7 +162,7 @@ public class QuestionTypePresenter extends BasePresenter {
                 addParams(paramsName, params, json);
 
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(json.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
                 .build();
         addSubscription(RetrofitHelper.getButterFlyApis().getQuestionAll(postBody,
                 TokenUtils.loadTokens(context).getToken())
@@ -197,7 +197,7 @@ public class QuestionTypePresenter extends BasePresenter {
         // not be null. No field filtering happens here.
         final String key = TokenUtils.randomString(16);
         FormBody postBody = new FormBody.Builder()
-                .add("param", EncryptedRequestUtil.encrypt(params.toString(), key))
+                .add("param", EncryptedRequestUtil.decryptResponse(params.toString(), key))
                 .build();
         addSubscription(RetrofitHelper.getDisCoverApis()
                 .postResultData(url, postBody, TokenUtils.loadTokens(context).getToken())

@@ -3,7 +3,7 @@ package com.melsator.furturemap_2.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.QuesitionInfo;
@@ -19,7 +19,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Presenter for report A. A list passed in by the caller is shown directly, otherwise it is
@@ -30,7 +30,7 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
 
 
     public ReportAPresenter(ReportContract2.View2 view) {
-        this.view16 = a.a(view);
+        this.view16 = Preconditions.checkNotNull(view);
         view16.setPresenter(this);
     }
 
@@ -75,16 +75,16 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
                 jsonObject.put("repo_type", "A");
 
                 // Sent under the name "param" after EncryptedRequestUtil with that key.
-                q parameter = new q.a().a("param", EncryptedRequestUtil
-                        .decryptResponse(jsonObject.toString(), aesKey)).a();
+                FormBody parameter = new FormBody.Builder().add("param", EncryptedRequestUtil
+                        .decryptResponse(jsonObject.toString(), aesKey)).build();
 
                 addSubscription(RetrofitHelper.getButterFlyApis()
                         .getRepoDetail(parameter, TokenUtils.loadTokens(context).getToken())
 
 
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object responseResult) {
                                 handleResult((ResponseResult) responseResult);
@@ -116,7 +116,7 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
 
 
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object throwable) {
                                 handleError((Throwable) throwable);
@@ -150,7 +150,7 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
      * failure. Inactive views get nothing.
      */
     @Override
-    public void enrollReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
+    public void submitReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
         JSONObject jsonObject = new JSONObject();
         String aesKey = TokenUtils.randomString(16);
 
@@ -159,11 +159,11 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
         jsonObject.put("company_name", company_name);
         jsonObject.put("rep_type", rep_type);
         jsonObject.put("big_type", big_type);
-        q parameter = new q.a().a("param", EncryptedRequestUtil
-                .decryptResponse(jsonObject.toString(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder().add("param", EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).build();
         addSubscription(RetrofitHelper.getUserCenterApi()
-                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).b(rx.e.a.a())
-                .a(rx.a.b.a.a()).a(new rx.b.b() {
+                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -183,7 +183,7 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
                         if (quesitionInfo.getResult().equals("success")) {
                             if (view16.isActive()) {
                                 // 成功
-                                view16.showMessage(quesitionInfo.getMsg());
+                                view16.showSendResult(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
@@ -194,7 +194,7 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
 
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.QuesitionInfo;
@@ -19,7 +19,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Presenter for report B. Each request gets its own random key, and the reply is decrypted with
@@ -33,7 +33,7 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
      * Registers itself with the view, so the view has its presenter as soon as this returns.
      */
     public ReportBPresenter(ReportContract3.View2 view2) {
-        this.view12 = a.a(view2);
+        this.view12 = Preconditions.checkNotNull(view2);
         view12.setPresenter(this);
     }
 
@@ -58,16 +58,16 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
         Log.i("ReportBContact","进入"+session_id);
         // The JSON body goes through EncryptedRequestUtil with the new key and is sent under the
         // name "param".
-        q parameter = new q.a().a("param",EncryptedRequestUtil
-                .decryptResponse(jsonObject.toString().trim(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder().add("param",EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString().trim(), aesKey)).build();
 
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getRepoDetail(parameter,TokenUtils.loadTokens(context).getToken())
 
 
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -97,7 +97,7 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
 
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);
@@ -124,7 +124,7 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
      * shows the server's msg, and any other value shows the generic failure.
      */
     @Override
-    public void enrollReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
+    public void submitReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
         JSONObject jsonObject = new JSONObject();
         String aesKey = TokenUtils.randomString(16);
 
@@ -133,11 +133,11 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
         jsonObject.put("company_name", company_name);
         jsonObject.put("rep_type", rep_type);
         jsonObject.put("big_type", big_type);
-        q parameter = new q.a().a("param", EncryptedRequestUtil
-                .decryptResponse(jsonObject.toString(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder().add("param", EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).build();
         addSubscription(RetrofitHelper.getUserCenterApi()
-                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).b(rx.e.a.a())
-                .a(rx.a.b.a.a()).a(new rx.b.b() {
+                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -158,7 +158,7 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
                         if (quesitionInfo.getResult().equals("success")) {
                             if (view12.isActive()) {
                                 // 成功
-                                view12.showMessage(quesitionInfo.getMsg());
+                                view12.showSubmitSuccess(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
@@ -169,7 +169,7 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
 
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);

@@ -3,7 +3,7 @@ package com.melsator.furturemap_2.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.QuesitionInfo;
@@ -20,7 +20,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Presenter for report C. Every request keeps its 16-character key in a local variable captured by
@@ -31,7 +31,7 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
 
 
     public ReportCPresenter(ReportCContract.ReportCViewContract view3) {
-        view13 = a.a(view3);
+        view13 = Preconditions.checkNotNull(view3);
         view13.setPresenter(this);
     }
 
@@ -54,17 +54,17 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
         String aesKey = TokenUtils.randomString(16);
         // The JSON goes through EncryptedRequestUtil with this call's key and is sent under the
         // name "param".
-        q parameter = new q.a().a("param",EncryptedRequestUtil
-                .decryptResponse(jsonObject.toString(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder().add("param",EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).build();
 
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getRepoDetail(parameter,TokenUtils.loadTokens(context).getToken())
 
 
 
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -100,7 +100,7 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
                         LogUtils.info("results",AesCrypto.decryptFromBase64(aesKey,responseResult.getResult())+"");
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);
@@ -142,17 +142,17 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
 
         // Encrypted the same way as the other requests. The path chosen above is passed to
         // postResultData together with the stored token.
-        q parameter = new q.a()
-                .a("param", EncryptedRequestUtil
-                        .decryptResponse(jsonObject.toString(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil
+                        .decryptResponse(jsonObject.toString(), aesKey)).build();
 
         addSubscription(RetrofitHelper.getDisCoverApis()
                 .postResultData(url,parameter,token)
 
 
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -183,7 +183,7 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
                         LogUtils.info("results", AesCrypto.decryptFromBase64(aesKey,responseResult.getResult()) + "");
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);
@@ -199,7 +199,7 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
      * server's msg; anything else shows the generic failure.
      */
     @Override
-    public void enrollReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
+    public void submitReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
         JSONObject jsonObject = new JSONObject();
         String aesKey = TokenUtils.randomString(16);
 
@@ -208,11 +208,11 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
         jsonObject.put("company_name", company_name);
         jsonObject.put("rep_type", rep_type);
         jsonObject.put("big_type", big_type);
-        q parameter = new q.a().a("param", EncryptedRequestUtil
-                .decryptResponse(jsonObject.toString(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder().add("param", EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).build();
         addSubscription(RetrofitHelper.getUserCenterApi()
-                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).b(rx.e.a.a())
-                .a(rx.a.b.a.a()).a(new rx.b.b() {
+                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -231,7 +231,7 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
                         if (quesitionInfo.getResult().equals("success")) {
                             if (view13.isActive()) {
                                 // 成功
-                                view13.showMessage(quesitionInfo.getMsg());
+                                view13.showProgressDialog(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
@@ -242,7 +242,7 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
 
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);

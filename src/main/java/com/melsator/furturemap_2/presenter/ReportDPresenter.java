@@ -3,7 +3,7 @@ package com.melsator.furturemap_2.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.QuesitionInfo;
@@ -20,7 +20,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Presenter for report D, which is fetched through getRepoDetail with repo_type "B".
@@ -30,7 +30,7 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
 
 
     public ReportDPresenter(ReportDContract.ReportView view) {
-        this.view14 = a.a(view);
+        this.view14 = Preconditions.checkNotNull(view);
         view14.setPresenter(this);
     }
 
@@ -63,16 +63,16 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
         // only decrypts with the key that was sent.
         String aesKey = TokenUtils.randomString(16);
         // Sent under the name "param" after EncryptedRequestUtil with that key.
-        q parameter = new q.a().a("param",EncryptedRequestUtil
-                .decryptResponse(jsonObject.toString(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder().add("param",EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).build();
 
         addSubscription(RetrofitHelper.getButterFlyApis()
                 .getRepoDetail(parameter,token)
 
 
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -105,7 +105,7 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
                         LogUtils.info("results", AesCrypto.decryptFromBase64(aesKey,responseResult.getResult()) + "");
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);
@@ -135,7 +135,7 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
      * failure. Both happen only while the view is active.
      */
     @Override
-    public void enrollReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
+    public void submitReport(Context context, String phone, String username, String company_name, String rep_type, int big_type) {
         JSONObject jsonObject = new JSONObject();
         String aesKey = TokenUtils.randomString(16);
 
@@ -144,11 +144,11 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
         jsonObject.put("company_name", company_name);
         jsonObject.put("rep_type", rep_type);
         jsonObject.put("big_type", big_type);
-        q parameter = new q.a().a("param", EncryptedRequestUtil
-                .decryptResponse(jsonObject.toString(), aesKey)).a();
+        FormBody parameter = new FormBody.Builder().add("param", EncryptedRequestUtil
+                .decryptResponse(jsonObject.toString(), aesKey)).build();
         addSubscription(RetrofitHelper.getUserCenterApi()
-                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).b(rx.e.a.a())
-                .a(rx.a.b.a.a()).a(new rx.b.b() {
+                .enrollReportTrain(parameter, TokenUtils.loadTokens(context).getToken()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object responseResult) {
                         handleResult((ResponseResult) responseResult);
@@ -167,7 +167,7 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
                         if (quesitionInfo.getResult().equals("success")) {
                             if (view14.isActive()) {
                                 // 成功
-                                view14.showMessage(quesitionInfo.getMsg());
+                                view14.showSubmitSuccess(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
@@ -178,7 +178,7 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
 
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);

@@ -3,7 +3,7 @@ package com.melsator.furturemap_2.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.Coursesinfos;
@@ -18,19 +18,19 @@ import com.melsator.furturemap_2.util.TokenUtils;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 import rx.functions.Action1;
 
 /**
  * Every view call here is guarded by isViewAttached, so a detached view receives no updates from a
  * late response.
  */
-public class StudyCenterPresenter extends RxPresenter implements StudyCenterContract.StudyCenterContractPresenter {
+public class StudyCenterPresenter extends RxPresenter implements StudyCenterContract.StudyCenterPresenter {
 
     private StudyCenterContract.StudyCenterContractView view2;
 
     public StudyCenterPresenter(StudyCenterContract.StudyCenterContractView view) {
-        this.view2 = a.a(view);
+        this.view2 = Preconditions.checkNotNull(view);
         // The presenter is handed to the view during construction, so the view can call into it as
         // soon as the constructor returns.
         this.view2.setPresenter(this);
@@ -48,15 +48,15 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
             jsonObject.put("page_size", page_size);
 
             LogUtils.logInfo("StudyCenterPresenter", "获取课程");
-            q requestBody = new q.a()
-                    .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                    .a();
+            FormBody requestBody = new FormBody.Builder()
+                    .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                    .build();
             LogUtils.logInfo("StudyCenterPresenter", "获取课程");
             addSubscription(RetrofitHelper.getDisCoverApis()
                     .getMoreCourses(requestBody, TokenUtils.loadTokens(context).getToken())
-                    .b(rx.e.a.a())
-                    .a(rx.a.b.a.a())
-                    .a(new Action1<ResponseResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ResponseResult>() {
                         @Override
                         public void call(ResponseResult responseResult) {
                             LogUtils.logDebug("StudyCenterPresenter", "3" + AesCrypto.decryptFromBase64(randomKey, responseResult.getResult()));
@@ -119,14 +119,14 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", page);
         jsonObject.put("page_size", page_size);
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+                .build();
         addSubscription(RetrofitHelper.getDisCoverApis()
                 .getMoreBooks(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new Action1<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         LogUtils.logDebug("StudyCenterContact", "2" + AesCrypto.decryptFromBase64(randomKey, responseResult.getResult()));

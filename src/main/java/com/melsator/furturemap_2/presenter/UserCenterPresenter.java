@@ -37,14 +37,14 @@ public class UserCenterPresenter extends BasePresenter{
         }
         // "param" holds the output of EncryptedRequestUtil.decryptResponse over the JSON text and
         // randomKey.
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         // The token comes from TokenUtils.loadTokens(context), so a stored token must exist before
         // this is called.
         addSubscription(
                 RetrofitHelper.getUserCenterApi().getUserInfo(body, TokenUtils.loadTokens(context).getToken())
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResult((ResponseResult) o);
@@ -62,7 +62,7 @@ public class UserCenterPresenter extends BasePresenter{
                                 }
                                 LogUtils.log(TAG, "result----getButterFlyQuestionRequest------"+dataInfo);
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -88,12 +88,12 @@ public class UserCenterPresenter extends BasePresenter{
         if(keys!=null&&keys.length>0&&values!=null&&values.length>0){
             addParams(keys,values,jsonObject);
         }
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(
                 RetrofitHelper.getUserCenterApi().updateUserInfo(body, TokenUtils.loadTokens(context).getToken())
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResult((ResponseResult) o);
@@ -107,7 +107,7 @@ public class UserCenterPresenter extends BasePresenter{
                                 }
                                 LogUtils.log(TAG, "result----updateUserInfoRequest------"+dataInfo);
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -130,12 +130,12 @@ public class UserCenterPresenter extends BasePresenter{
         if(keys!=null&&keys.length>0&&values!=null&&values.length>0){
             addParams(keys,values,jsonObject);
         }
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(
                 RetrofitHelper.getUserCenterApi().getBindWeChatType(body, TokenUtils.loadTokens(context).getToken())
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResult((ResponseResult) o);
@@ -149,7 +149,7 @@ public class UserCenterPresenter extends BasePresenter{
                                     callback.onSuccess(basebean);
                                 }
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -173,12 +173,12 @@ public class UserCenterPresenter extends BasePresenter{
         if(keys!=null&&keys.length>0&&values!=null&&values.length>0){
             addParams(keys,values,jsonObject);
         }
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(
                 RetrofitHelper.getUserCenterApi().getWeChatLoginType(body)
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResult((ResponseResult) o);
@@ -192,7 +192,7 @@ public class UserCenterPresenter extends BasePresenter{
                                     callback.onSuccess(loginResponse);
                                 }
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -218,12 +218,12 @@ public class UserCenterPresenter extends BasePresenter{
         if(keys!=null&&keys.length>0&&values!=null&&values.length>0){
             addParams(keys,values,jsonObject);
         }
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(
                 RetrofitHelper.getUserCenterApi().getBindPhoneType(body, TokenUtils.loadTokens(context).getToken())
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResult((ResponseResult) o);
@@ -237,7 +237,7 @@ public class UserCenterPresenter extends BasePresenter{
                                 }
                                 LogUtils.log(TAG, "result----bindPhoneRequest------"+dataInfo);
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -261,12 +261,12 @@ public class UserCenterPresenter extends BasePresenter{
         if(keys!=null&&keys.length>0&&values!=null&&values.length>0){
             addParams(keys,values,jsonObject);
         }
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(
                 RetrofitHelper.getUserCenterApi().sendVerifyCode(body, TokenUtils.loadTokens(context).getToken())
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResult((ResponseResult) o);
@@ -280,7 +280,7 @@ public class UserCenterPresenter extends BasePresenter{
                                 }
                                 LogUtils.log(TAG, "result----updateUserInfoRequest------"+dataInfo);
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -304,12 +304,12 @@ public class UserCenterPresenter extends BasePresenter{
         if(keys!=null&&keys.length>0&&values!=null&&values.length>0){
             addParams(keys,values,jsonObject);
         }
-        okhttp3.q body = new okhttp3.q.a().a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).a();
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey)).build();
         addSubscription(
                 RetrofitHelper.getUserCenterApi().getVersions(body)
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .a(new rx.b.b() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResult((ResponseResult) o);
@@ -323,7 +323,7 @@ public class UserCenterPresenter extends BasePresenter{
                                     callback.onSuccess(response);
                                 }
                             }
-                        }, new rx.b.b() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);

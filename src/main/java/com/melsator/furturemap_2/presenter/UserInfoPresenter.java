@@ -3,7 +3,7 @@ package com.melsator.furturemap_2.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.base.RxPresenter;
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.model.bean.QuesitionInfo;
@@ -28,7 +28,7 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
      */
     public UserInfoPresenter(UserInfoContract.UserInfoView view)
     {
-        this.view18 = a.a(view);
+        this.view18 = Preconditions.checkNotNull(view);
         this.view18.setPresenter(this);
     }
 
@@ -47,15 +47,15 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
         // "param".
         String encryptedData = EncryptedRequestUtil.decryptResponse(object.toString(), key);
         //请求体
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param",encryptedData)
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param",encryptedData)
+                .build();
 
         // The token is read from the stored tokens each time this runs.
         addSubscription(RetrofitHelper.getUserCenterApi().getUserInfo(requestBody,TokenUtils.loadTokens(context) .getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1()
                 {
                     @Override
                     public void call(Object o)
@@ -79,7 +79,7 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                             }
                         }
                     }
-                },new rx.b.b()
+                },new rx.functions.Action1()
                 {
                     @Override
                     public void call(Object o) {
@@ -115,13 +115,13 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
         object.put("company_name", company_name);
         String encryptedData = EncryptedRequestUtil.decryptResponse(object.toString(), key);
         //请求体
-        okhttp3.q requestBody = new okhttp3.q.a()
-                .a("param", encryptedData)
-                .a();
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder()
+                .add("param", encryptedData)
+                .build();
         addSubscription(RetrofitHelper.getUserCenterApi().updateUserInfo(requestBody, TokenUtils.loadTokens(context) .getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResponse((ResponseResult) o);
@@ -144,7 +144,7 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                         }
 
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

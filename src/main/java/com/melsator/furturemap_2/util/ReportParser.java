@@ -67,7 +67,6 @@ public class ReportParser {
         // 解析战略评分
         String strategyScoreStr = dataJson.isNull("strategy_score") ? "" : dataJson.getString("strategy_score");
 
-        // 以下字段读取后暂未使用
         String lifeCycleStr = dataJson.isNull("life_cycle") ? "" : dataJson.getString("life_cycle");
         String growthTrendStr = dataJson.isNull("growth_trend") ? "" : dataJson.getString("growth_trend");
         String classicFinanceStr = dataJson.isNull("classic_finance") ? "" : dataJson.getString("classic_finance");
@@ -78,15 +77,15 @@ public class ReportParser {
         // Every call passes marketShareStr as the gate, so when market_share is missing or null,
         // all seven fields below are set to null.
         reportData.setMarket_share(parseSafe(marketShareStr, marketShareStr, NewMarketShare.class));
-        reportData.setStrategy_score(parseSafe(marketShareStr, companyValuationStr, NewStrategyScoreBean.class));
+        reportData.setStrategy_score(parseSafe(marketShareStr, strategyScoreStr, NewStrategyScoreBean.class));
         reportData.setKey_operating_indicators(parseSafe(marketShareStr, keyOperatingStr, NewKeyOperatingIndicatorsBean.class));
-        reportData.setCompany_valuation(parseSafe(marketShareStr, strategyScoreStr, NewCompanyValuation.class));
+        reportData.setCompany_valuation(parseSafe(marketShareStr, companyValuationStr, NewCompanyValuation.class));
 
-        reportData.setClassic_finance(parseSafe(marketShareStr, strategyScoreStr, NewKeyOperatingIndicatorsBean.class));
+        reportData.setClassic_finance(parseSafe(marketShareStr, classicFinanceStr, NewKeyOperatingIndicatorsBean.class));
 
-        reportData.setGrowth_trend(parseSafe(marketShareStr, strategyScoreStr, LifeCycleBean.class));
+        reportData.setGrowth_trend(parseSafe(marketShareStr, growthTrendStr, LifeCycleBean.class));
 
-        reportData.setLife_cycle(parseSafe(marketShareStr, strategyScoreStr, LifeCycleBean.class));
+        reportData.setLife_cycle(parseSafe(marketShareStr, lifeCycleStr, LifeCycleBean.class));
 
 
         // data is attached only after every field parses; a throw above leaves it unset.

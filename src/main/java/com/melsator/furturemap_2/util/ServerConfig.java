@@ -6,8 +6,12 @@ import java.io.File;
 
 public class ServerConfig {
 
+    /**
+     * The system property furturemap.baseUrl points the app at another server, such as a
+     * stand-in on this machine.
+     */
     public static String getBaseUrl(){
-        return "https://api.service.example/";
+        return System.getProperty("furturemap.baseUrl", "https://api.service.example/");
     }
     public static int count = 0;
     public static final String DATA_DIR =  Environment.getExternalStorageDirectory().getAbsolutePath() + "data" ;

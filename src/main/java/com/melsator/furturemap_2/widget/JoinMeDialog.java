@@ -32,7 +32,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * The views are built in onCreate, so the view fields stay null until the dialog is first shown.
@@ -78,13 +78,13 @@ public class JoinMeDialog extends Dialog{
 	private void loadIndustries(){
 		String parm = TokenUtils.randomString(16);
 		JSONObject jbParm = new JSONObject();
-		q imgFile = new q.a()
-				.a("param",EncryptedRequestUtil.decryptResponse(jbParm.toString(),parm))
-				.a();
+		FormBody imgFile = new FormBody.Builder()
+				.add("param",EncryptedRequestUtil.decryptResponse(jbParm.toString(),parm))
+				.build();
 		RetrofitHelper.getDisCoverApis().getIndustryList(imgFile, TokenUtils.loadTokens(context).getToken())
-				.b(rx.e.a.a())
-				.a(rx.a.b.a.a())
-				.a(new rx.b.b() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new rx.functions.Action1() {
 					@Override
 					public void call(Object result) {
 						ResponseResult responseResult = (ResponseResult) result;
@@ -96,7 +96,7 @@ public class JoinMeDialog extends Dialog{
 							industries =JSONObject.parseArray(qLists.getData(),IndustryInfo.class);
 						}
 					}
-				}, new rx.b.b() {
+				}, new rx.functions.Action1() {
 					@Override
 					public void call(Object throwable) {
 						// 加载失败时不做处理
@@ -226,7 +226,7 @@ public class JoinMeDialog extends Dialog{
 		IndustryAdapter adapter = new IndustryAdapter(context,industryNames);
 		// The adapter's own item listener does the selection; the popup's listener below does
 		// nothing.
-		adapter.setOnItemClickListener(new IndustryAdapter.OnItemClickListener() {
+		adapter.setListener(new IndustryAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(int mPosition) {
 				industryEdit.setText(industryNames.get(mPosition));

@@ -67,7 +67,7 @@ public class NewChartCMarkerView extends MarkerView {
             }
             LogUtils.log("key", "key=" + key);
             // reportListener must be set before indexMap is non-null, or this call throws.
-            reportListener.onReportConClick(index);
+            reportListener.onReportItemClick(index);
         }
         contentView.setText(str);
         super.refreshContent(e, highlight);

@@ -73,7 +73,7 @@ public class NewChartDMarkerView extends MarkerView implements View.OnClickListe
                         itemX.getTitle();
             }
             // reportListener must be set via setReportConClicks before a highlight arrives.
-            reportListener.onReportConClick(index);
+            reportListener.onReportItemClick(index);
         }
         contentView.setText(str);
         super.refreshContent(e, highlight);

@@ -26,7 +26,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -77,14 +77,14 @@ public class StudyReportDialog extends Dialog {
 		// The request payload is an empty JSON object.
 		JSONObject jsonObject = new JSONObject();
 
-		q requestbody = new q.a()
-				.a("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
-				.a();
+		FormBody requestbody = new FormBody.Builder()
+				.add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), randomKey))
+				.build();
 
 		RetrofitHelper.getDisCoverApis().getIndustryList(requestbody, TokenUtils.loadTokens(context).getToken())
-				.b(rx.e.a.a())
-				.a(AndroidSchedulers.mainThread())
-				.a(new Action1() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						handleResult((ResponseResult)o);

@@ -55,7 +55,7 @@ public class TeamChartCMarkerView extends MarkerView {
                     TeamLSSPart2LineUpBean dataBean = dataList.get(index0);
                     value = TextUtils.isEmpty(dataBean.getName()) ? "" : dataBean.getName();
                 }
-                reportClickListener.onReportClick(index);
+                reportClickListener.onReportItemClick(index);
             }
         }
         // value stays empty when there is no map, no label or no matching index, which clears the

@@ -132,7 +132,7 @@ public class RetrofitHelper {
                 logging.setLevel(
                         HttpLoggingInterceptor.Level.BASIC);
                 // 请求日志拦截器
-                builder.a(logging);
+                builder.addInterceptor(logging);
             }
             /** 网络缓存 */
             File httpCacheDir =
@@ -151,8 +151,8 @@ public class RetrofitHelper {
                     /** 判断网络的可用性 */
                     if (!DialogUtils.isNetworkAvailable()) {
                         request =
-                                request.e()
-                                        .a(CacheControl.b).a();
+                                request.newBuilder()
+                                        .cacheControl(CacheControl.FORCE_CACHE).build();
                     }
 
                     Response response = chain.proceed(request);
@@ -162,7 +162,7 @@ public class RetrofitHelper {
                         // trips for one call.
                         int maxTryCount = 3;
                         int tryCount = 0;
-                        while (!response.d()
+                        while (!response.isSuccessful()
                                 && tryCount < maxTryCount) {
                             tryCount++;
                             response = chain.proceed(request);
@@ -171,34 +171,34 @@ public class RetrofitHelper {
                     if (DialogUtils.isNetworkAvailable()) {
                         int maxAge = 0;
                         response
-                                .i()
-                                .a("Cache-Control",
+                                .newBuilder()
+                                .header("Cache-Control",
                                         "public, max-age="
                                                 + maxAge)
-                                .b("Pragma").a();
+                                .removeHeader("Pragma").build();
                     } else {
                         // 60*60*24*28 = 2,419,200 seconds, that is 28 days.
                         int maxStale = 60 * 60 * 24 * 28;
                         response
-                                .i()
-                                .a("Cache-Control",
+                                .newBuilder()
+                                .header("Cache-Control",
                                         "public, only-if-cached, max-stale="
                                                 + maxStale)
-                                .b("Pragma").a();
+                                .removeHeader("Pragma").build();
                     }
                     return response;
                 }
             };
 
-            builder.b(CacheInterceptor);
-            builder.a(CacheInterceptor);
+            builder.addNetworkInterceptor(CacheInterceptor);
+            builder.addInterceptor(CacheInterceptor);
             // Disk cache of 50*1024*1024 = 52,428,800 bytes in ServerConfig.NET_CACHE_DIR.
             builder.cache(cache);
             /** 设置连接、读取和写入超时 */
-            builder.a(6, TimeUnit.SECONDS);
-            builder.b(6, TimeUnit.SECONDS);
-            builder.c(6, TimeUnit.SECONDS);
-            builder.a(true);
+            builder.connectTimeout(6, TimeUnit.SECONDS);
+            builder.readTimeout(6, TimeUnit.SECONDS);
+            builder.writeTimeout(6, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             okHttpClient =
                     builder.build();
         }

@@ -91,12 +91,12 @@ public class BindPhoneNumberActivity extends NewBaseActivity {
         getCodeButton.setOnClickListener(this);
         passwordView.setPasswordListener(new PasswordView.PasswordListener() {
             @Override
-            public void onComplete() {
+            public void onInputComplete() {
 
             }
 
             @Override
-            public void onKeyInput(String msg, boolean has) {
+            public void onPasswordChanged(String msg, boolean has) {
                 // Holds the PasswordView text from the latest key input. submitBind reads this
                 // field, not the view.
                 verifyCode=msg;

@@ -189,7 +189,7 @@ public class Butterfly10ResultActivity extends NewBaseActivity {
         // shareDialog3 is created here, so onClick relies on initListeners having run before any
         // click.
         shareDialog3 = new ShareDialog();
-        shareDialog3.setActivity(this);
+        shareDialog3.createDialog(this);
         questionMark.setOnClickListener(this);
         shareDialog3.setListener(new ShareDialog.ShareListener() {
             @Override

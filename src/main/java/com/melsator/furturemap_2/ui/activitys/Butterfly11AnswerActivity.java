@@ -31,7 +31,7 @@ import com.melsator.furturemap_2.app.MainApplication;
 import com.melsator.furturemap_2.base.NewBaseActivity;
 import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.presenter.ButterflyRequest;
-import com.melsator.furturemap_2.util.listener.ClickHandler;
+import com.melsator.furturemap_2.util.permission.ClickHandler;
 import com.melsator.furturemap_2.util.AppUtils;
 import com.melsator.furturemap_2.util.GlideUtils;
 import com.melsator.furturemap_2.util.KeyboardHeightObserver;
@@ -114,7 +114,7 @@ public class Butterfly11AnswerActivity extends NewBaseActivity implements ClickH
     private boolean recognizeError = false;
 
     @Override
-    protected void onLoadAllFinished(Message message, NewBaseActivity baseActivity) {
+    protected void handleExtraMessage(Message message, NewBaseActivity baseActivity) {
         // Recognizer callbacks post these codes instead of touching views directly. 4105 shows the
         // record panel, 4112 and 4113 swap the record image, 4103 clears it and 4104 hands
         // finished text to the answer panel.
@@ -182,7 +182,7 @@ public class Butterfly11AnswerActivity extends NewBaseActivity implements ClickH
                 break;
             case R.id.question_mark:
                 if (AppUtils.isFastClick()) {
-                    sharePopup.showDialog();
+                    sharePopup.show2();
                 }
                 break;
             default:

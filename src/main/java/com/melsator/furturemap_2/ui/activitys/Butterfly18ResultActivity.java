@@ -31,7 +31,7 @@ import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.app.MainApplication;
 import com.melsator.furturemap_2.base.NewBaseActivity;
 import com.melsator.furturemap_2.presenter.ButterflyRequest;
-import com.melsator.furturemap_2.presenter.RequestModel;
+import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.util.AppUtils;
 import com.melsator.furturemap_2.util.LogUtils;
 import com.melsator.furturemap_2.util.GlideUtils;
@@ -371,7 +371,7 @@ public class Butterfly18ResultActivity extends NewBaseActivity {
         // two calls in initExtra does not matter.
         if (null == presenter)
             presenter = new ButterflyRequest();
-        ((ButterflyRequest) presenter).getRepoDetail2(new String[]{"type", "session_id"}, new String[]{resultType, sessionId}, Butterfly18ResultActivity.this, new RequestModel.Callback() {
+        ((ButterflyRequest) presenter).getRepoDetail2(new String[]{"type", "session_id"}, new String[]{resultType, sessionId}, Butterfly18ResultActivity.this, new BasePresenter.Callback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 ButterFlyResultResponse response = (ButterFlyResultResponse) baseResponse;
@@ -399,7 +399,7 @@ public class Butterfly18ResultActivity extends NewBaseActivity {
     private void requestShareTitles() {
         if (null == presenter)
             presenter = new ButterflyRequest();
-        ((ButterflyRequest) presenter).getShareTitle3(new String[]{"type", "sec_type"}, new String[]{"butterfly", shareCode}, Butterfly18ResultActivity.this, new RequestModel.Callback() {
+        ((ButterflyRequest) presenter).getShareTitle3(new String[]{"type", "sec_type"}, new String[]{"butterfly", shareCode}, Butterfly18ResultActivity.this, new BasePresenter.Callback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 ShareTitleResponse response = (ShareTitleResponse) baseResponse;

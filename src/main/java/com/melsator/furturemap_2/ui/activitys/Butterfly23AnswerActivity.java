@@ -31,7 +31,7 @@ import com.melsator.furturemap_2.app.MainApplication;
 import com.melsator.furturemap_2.base.NewBaseActivity;
 import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.presenter.ButterflyRequest;
-import com.melsator.furturemap_2.util.listener.ClickHandler;
+import com.melsator.furturemap_2.util.permission.ClickHandler;
 import com.melsator.furturemap_2.util.AppUtils;
 import com.melsator.furturemap_2.util.LogUtils;
 import com.melsator.furturemap_2.util.GlideUtils;

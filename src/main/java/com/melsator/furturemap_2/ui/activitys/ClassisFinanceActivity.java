@@ -78,7 +78,7 @@ public class ClassisFinanceActivity extends NewBaseActivity {
     private IAxisValueFormatter axisFormatter;
 
     @Override
-    protected void onHandleMessage(Message msg, NewBaseActivity activity) {
+    protected void handleExtraMessage(Message msg, NewBaseActivity activity) {
         switch (msg.what) {
             case 4102:
                 fillReportData();
@@ -290,7 +290,7 @@ public class ClassisFinanceActivity extends NewBaseActivity {
         mv.setListData(reportItems, itemIndexMap);
         mv.setReportConClick(new ReportClickListener() {
             @Override
-            public void onReportClick(int position) {
+            public void onReportItemClick(int position) {
                 LogUtils.debug(TAG, "点击了第几个position=" + position);
                 // Marks a programmatic scroll. The scroll listener finishes it if the smooth
                 // scroll stops short of the target row.

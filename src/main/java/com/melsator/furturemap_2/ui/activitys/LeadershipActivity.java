@@ -151,7 +151,7 @@ public class LeadershipActivity extends NewBaseActivity {
         switch (v.getId()) {
         case R.id.question_mark:
             if (AppUtils.isClickAllowed()) {
-                sharePanel.show();
+                sharePanel.show2();
             }
             break;
         default:

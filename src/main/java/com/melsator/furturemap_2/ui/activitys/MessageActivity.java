@@ -65,7 +65,7 @@ public class MessageActivity extends NewBaseActivity {
     onInitData();
 
     // initExtra calls show() on this dialog, so it must be created before initExtra runs.
-    loadingDialog=ProgressDialog2.create(MessageActivity.this,getString(R.string.request_data));
+    loadingDialog=ProgressDialog2.showProgress(MessageActivity.this,getString(R.string.request_data));
     //清空消息小红点
     clearRedDot();
 
@@ -189,7 +189,7 @@ public class MessageActivity extends NewBaseActivity {
     if (presenter == null) {
       presenter = new MessageListPresenter();
     }
-    ((MessageListPresenter) presenter).requestMessages(new String[] { "page","pageSize" },
+    ((MessageListPresenter) presenter).requestMessageList(new String[] { "page","pageSize" },
         new String[] { "" + pageIndex,"" + pageSize },MessageActivity.this,
         new BasePresenter.Callback() {
           @Override
@@ -236,7 +236,7 @@ public class MessageActivity extends NewBaseActivity {
     if (presenter == null) {
       presenter = new MessageListPresenter();
     }
-    ((MessageListPresenter) presenter).requestMessages(new String[] { "page","pageSize" },
+    ((MessageListPresenter) presenter).requestMessageList(new String[] { "page","pageSize" },
         new String[] { "" + pageIndex,"" + pageSize },MessageActivity.this,
         new BasePresenter.Callback() {
           @Override

@@ -16,8 +16,8 @@ public class MoreBooksActivity extends BaseActivity {
     bookView=(MoreBooksView) findViewById(R.id.morebookview);
     // setContentView must run before findViewById, or the presenter gets a null view. Loading
     // starts with arguments 1 and 10 on every creation.
-    pagePresenter=new MoreBooksPresenter(bookView);
-    ((MoreBooksPresenter) pagePresenter).loadBooks(this,1,10);
+    presenter=new MoreBooksPresenter(bookView);
+    ((MoreBooksPresenter) presenter).loadCourses(this,1,10);
   }
 
   @Override protected void onResume() {

@@ -16,8 +16,8 @@ public class MoreJoinActivity extends BaseActivity {
     joinView=(MoreJoinView) findViewById(R.id.morejoinview);
     // The presenter is bound to the view from this layout, so setContentView comes first. Loading
     // starts with arguments 1 and 10 on every creation.
-    pagePresenter=new MoreCampsPresenter(joinView);
-    ((MoreCampsPresenter) pagePresenter).loadCamps(this,1,10);
+    presenter=new MoreCampsPresenter(joinView);
+    ((MoreCampsPresenter) presenter).loadMoreCamps(this,1,10);
   }
 
   @Override protected void onResume() {

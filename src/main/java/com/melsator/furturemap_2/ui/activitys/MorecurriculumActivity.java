@@ -16,8 +16,8 @@ public class MorecurriculumActivity extends BaseActivity {
     curriculumView=(MoreCurriculunView) findViewById(R.id.moreCurriculunView);
     // The layout must be set before findViewById, because the presenter keeps the view it is
     // given. Loading runs with arguments 1 and 10 each time the activity is created.
-    pagePresenter=new MoreCoursesPresenter(curriculumView);
-    ((MoreCoursesPresenter) pagePresenter).loadCourses(this,1,10);
+    presenter=new MoreCoursesPresenter(curriculumView);
+    ((MoreCoursesPresenter) presenter).loadCourses(this,1,10);
   }
 
   @Override protected void initData() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -667,7 +668,7 @@ public class NewPandaAnswerQuestionActivity extends NewBaseActivity {
 
     @Override
     protected void initLayout() {
-        setTitleBar(getString(R.string.app_name));
+        initTitleBar(getString(R.string.app_name));
         initShare();
         bindDialogsAndChat();
         bindViews();

@@ -230,7 +230,7 @@ public class NewReportBActivity extends NewBaseActivity {
         onInitData();
 
         sessionIds = getIntent().getStringExtra("session_ids");//获取上个界面传来的sessionid
-        dialog = ProgressDialog2.showProgress(this, getString(R.string.request_data));//加载的dialog
+        loadingDialog = ProgressDialog2.showProgress(this, getString(R.string.request_data));//加载的dialog
         //判断此界面的来源,提交答案过来时为"answer"
         inType = getIntent().getStringExtra("inType");
         answerBigType=getIntent().getStringExtra("answer_big_type");
@@ -535,7 +535,7 @@ public class NewReportBActivity extends NewBaseActivity {
 
     //请求数据 进行测评报告详情的数据请求（报告B）
     private void requestReportDetails(String sessionIds) {
-        dialog.show();//显示请求加载效果框
+        loadingDialog.show();//显示请求加载效果框
 
         // The presenter is created lazily and cast to ReportDetailsPresenter. The field must hold
         // either null or that type.
@@ -548,7 +548,7 @@ public class NewReportBActivity extends NewBaseActivity {
         ((ReportDetailsPresenter) presenter).getReportDetails(new String[]{"type", "session_id", "repo_type"}, new String[]{"panda", sessionIds, "company_valuation"}, this, new BasePresenter.Callback() {
             @Override
             public void onSuccess(BaseResponse response) {//请求成功
-                dialog.dismiss();//不显示请求加载效果框
+                loadingDialog.dismiss();//不显示请求加载效果框
 
                 NewReportDetailsResponse newReportDetailsResponse = (NewReportDetailsResponse) response;//强制转换为报告B的response对象
                 // Casting a null response does not throw, so a null is caught here and treated as
@@ -576,7 +576,7 @@ public class NewReportBActivity extends NewBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                dialog.dismiss();//不显示请求加载效果框
+                loadingDialog.dismiss();//不显示请求加载效果框
                 ToastUtils.showLongToast(NewReportBActivity.this, getString(R.string.request_data_fial));//吐司数据获取失败
             }
         });
@@ -619,7 +619,7 @@ public class NewReportBActivity extends NewBaseActivity {
 
     //提交预约信息--用于完成》再去测一次，预约测评按钮中（提交预约请求）
     private void submitReport(String phone, String username, String company) {
-        dialog.show();//显示加载dialog
+        loadingDialog.show();//显示加载dialog
         if (presenter == null) {
             presenter = new ReportDetailsPresenter();
         }
@@ -627,7 +627,7 @@ public class NewReportBActivity extends NewBaseActivity {
         ((ReportDetailsPresenter) presenter).enrollTrain(new String[]{"phone", "username", "company_name", "rep_type", "big_type"}, new String[]{phone, username, company, "strategy_score", bigType}, this, new BasePresenter.Callback() {
             @Override
             public void onSuccess(BaseResponse response) {
-                dialog.dismiss();
+                loadingDialog.dismiss();
                 if (response != null) {
                     if ("0".equals(response.getResultCode())) {//请求成功
                         // A server message is preferred for the toast. The generic success text is
@@ -645,7 +645,7 @@ public class NewReportBActivity extends NewBaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                dialog.dismiss();
+                loadingDialog.dismiss();
                 ToastUtils.showLongToast(NewReportBActivity.this, getString(R.string.request_data_fial));
             }
         });

@@ -278,7 +278,7 @@ public class NewReportCActivity extends NewBaseActivity {
         mv.setListData(reportItems, nameIndexMap);
         mv.setReportConClick(new ReportClickListener() {
             @Override
-            public void onReportClick(int position) {
+            public void onReportItemClick(int position) {
                 LogUtils.log(TAG, "点击了第几个position=" + position);
                 scrollPending = true;
                 // The list has a header view, hence the offset of one

@@ -178,7 +178,7 @@ public class NewReportDActivity extends NewBaseActivity{
         markerView.setListData(itemList,nameIndexMap);
         markerView.setReportConClicks(new ReportClickListener() {
             @Override
-            public void onReportClick(int type) {
+            public void onReportItemClick(int type) {
                 LogUtils.i("OnScrollCPostion","OnScrollCPostion == "+type);
             }
         });
@@ -310,7 +310,7 @@ public class NewReportDActivity extends NewBaseActivity{
         markerView.setListData(itemList,nameIndexMap);
         markerView.setReportConClicks(new ReportClickListener() {
             @Override
-            public void onReportClick(int type) {
+            public void onReportItemClick(int type) {
                 LogUtils.i("OnScrollCPostion","OnScrollCPostion == "+type);
             }
         });

@@ -750,7 +750,7 @@ public class TeamLeadershipActivity extends NewBaseActivity {
         // Only pull-from-start is enabled, so onPullUpToRefresh is never triggered and stays
         // empty.
         resultListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        setupRefreshListView(resultListView);
+        setupPullToRefresh(resultListView);
         // One placeholder entry makes ResultAdapter draw a single row below the two header
         // sections.
         resultData.add("");

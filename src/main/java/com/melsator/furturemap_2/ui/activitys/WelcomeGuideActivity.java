@@ -45,7 +45,7 @@ import com.melsator.furturemap_2.service.DownloadService;
 import com.melsator.furturemap_2.widget.CommentDeleteDialog;
 import com.melsator.furturemap_2.widget.ConfirmDialog;
 import com.melsator.furturemap_2.widget.CustomVideoView;
-import com.melsator.furturemap_2.widget.ViewPagerAdatper;
+import com.melsator.furturemap_2.ui.adapters.MyViewPageAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -77,10 +77,11 @@ public class WelcomeGuideActivity extends Activity {
 
         initViews();
         initVideos();
-        viewPager.setAdapter(new ViewPagerAdatper(pageViews));
+        viewPager.setAdapter(new MyViewPageAdapter(pageViews, this));
         setupIndicators();
         setupPageListener();
         initUpdateDialog();
+        bindService(new Intent(this, DownloadService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -123,6 +124,7 @@ public class WelcomeGuideActivity extends Activity {
         if (videoView3.isPlaying()) {
             videoView3.stopPlayback();
         }
+        unbindService(serviceConnection);
         super.onDestroy();
         if (pageViews != null && pageViews.size() > 0) {
             pageViews.clear();

@@ -40,7 +40,7 @@ public class ButterFlyAnswerTwoAdapter extends BaseAdapter implements View.OnCli
     private OnItemSelectListener listener;
     private Typeface typeface;
 
-    public void setListener(OnItemSelectListener listener) {
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 

@@ -40,7 +40,7 @@ public class ButterFlyOptionAdapter extends BaseAdapter implements View.OnClickL
     private OnItemSelectListener listener;
     private Typeface typeface;
 
-    public void setListener(OnItemSelectListener listener) {
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 

@@ -13,7 +13,7 @@ import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.model.bean.LeaderShipStylePart4CoursesListItemBean;
 import com.melsator.furturemap_2.util.GlideUtils;
 import com.melsator.furturemap_2.util.LogUtils;
-import com.melsator.furturemap_2.widget.NewCircleImageView;
+import com.melsator.furturemap_2.ui.views.CircleImageView;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class CourseListAdapter extends BaseAdapter {
 
     final static class ViewHolder {
         TextView titleText;
-        NewCircleImageView courseImage;
+        CircleImageView courseImage;
         ImageView backgroundImage;
     }
 }

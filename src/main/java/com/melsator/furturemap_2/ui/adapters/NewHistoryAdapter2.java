@@ -234,7 +234,7 @@ public class NewHistoryAdapter2 extends BaseAdapter implements View.OnClickListe
                     viewholder.reportBLayout.setVisibility(View.VISIBLE);
                     viewholder.reportBText.setText(context.getString(R.string.life_cycle_title));
                 }else{
-                    viewholder.reportBLayout.setVisibility(View.VISIBLE);
+                    viewholder.reportBLayout.setVisibility(View.GONE);
                 }
 
                 if(newCompanyGrowthTrendBean != null){
@@ -279,7 +279,7 @@ public class NewHistoryAdapter2 extends BaseAdapter implements View.OnClickListe
                     viewholder.reportBLayout.setVisibility(View.VISIBLE);
                     viewholder.reportBText.setText(context.getString(R.string.company_growth_trend_adapter));
                 }else{
-                    viewholder.reportBLayout.setVisibility(View.VISIBLE);
+                    viewholder.reportBLayout.setVisibility(View.GONE);
                 }
 
                 if(newKeyOperatingIndicatorsBean != null){

@@ -44,7 +44,7 @@ import com.melsator.furturemap_2.widget.XHLoadingView;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -226,9 +226,9 @@ public class DiscoverFragment extends Basefragment implements View.OnClickListen
         // key, so the callback must use this captured key.
         JSONObject jsonObject = new JSONObject();
         // The request body is the encrypted JSON, "{}" here, sent under the field name "param".
-        q requestBody = new q.a().a("param", EncryptedRequestUtil.encrypt(jsonObject.toString(), key)).a();
+        FormBody requestBody = new FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key)).build();
 
-        RetrofitHelper.getDisCoverApis().getHome(requestBody, TokenUtils.loadTokens(context).getToken()).b(rx.e.a.a()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseResult>() {
+        RetrofitHelper.getDisCoverApis().getHome(requestBody, TokenUtils.loadTokens(context).getToken()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
 
@@ -289,9 +289,9 @@ public class DiscoverFragment extends Basefragment implements View.OnClickListen
         jsonObject.put("type", type);
         jsonObject.put("item_id", id);
 
-        q requestBody = new q.a().a("param", EncryptedRequestUtil.encrypt(jsonObject.toString(), key)).a();
+        FormBody requestBody = new FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(jsonObject.toString(), key)).build();
 
-        RetrofitHelper.getDisCoverApis().add(requestBody, TokenUtils.loadTokens(context).getToken()).b(rx.e.a.a()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseResult>() {
+        RetrofitHelper.getDisCoverApis().add(requestBody, TokenUtils.loadTokens(context).getToken()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
 
@@ -340,7 +340,7 @@ public class DiscoverFragment extends Basefragment implements View.OnClickListen
         // as the listener again.
         recycleAdapter = new DiscoverRecycleAdapter(context, resultBean);
         recyclerView.setAdapter(recycleAdapter);
-        recycleAdapter.setDiscoverItemListener(this);
+        recycleAdapter.setListener(this);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class DiscoverFragment extends Basefragment implements View.OnClickListen
         // Runs only if data was bound; it detaches this fragment from the adapter.
         if (recycleAdapter != null) {
             loadingView.setVisibility(View.GONE);//不显示那个加载动画
-            recycleAdapter.setDiscoverItemListener(null);//清空监听
+            recycleAdapter.setListener(null);//清空监听
         }
     }
 

@@ -53,12 +53,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import okhttp3.q;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 public class MineFragment extends Basefragment implements View.OnClickListener,
         HeartbeatObserver {
@@ -181,13 +181,13 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
         JSONObject json = new JSONObject();
         // The body carries the empty JSON object "{}", passed through EncryptedRequestUtil with
         // the key, as the "param" form field.
-        q params = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
-                .a();
+        FormBody params = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(json.toString(), key))
+                .build();
         RetrofitHelper.getUserCenterApi().getUserInfo(params, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -215,7 +215,7 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
                             handler.sendEmptyMessage(UpdateHandler.HEAD);
                         }
                     }
-                }, new b() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -420,25 +420,25 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
      */
     private void uploadHeadIcon2(String imagePath) {
         // 图片的媒体类型
-        u mediaType = u.a("image/png");
+        MediaType mediaType = MediaType.parse("image/png");
         //创建MultipartBody.Builder，用于添加请求的数据
-        v.a builder = new v.a()
-                .a(v.e); // 设置为表单类型
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM); // 设置为表单类型
         File file = new File(imagePath);
         // The server receives the file under the form field "head_icon", with the file name taken
         // from the path ("head.png").
-        builder.a("head_icon", file.getName(), z.create(mediaType, file)); // 添加文件参数
+        builder.addFormDataPart("head_icon", file.getName(), RequestBody.create(mediaType, file)); // 添加文件参数
         //创建MultipartBody，所谓请求体其实就是这东西。
-        v multipartBody = builder.a();
+        MultipartBody multipartBody = builder.build();
 
         String key = TokenUtils.randomString(16);
         JSONObject json = new JSONObject();
         json.put("head_icon", "");
         RetrofitHelper.getUserCenterApi().uploadHeadIcon(multipartBody,
                 TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((ResponseResult) o);
@@ -456,7 +456,7 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
                                     SetUserInfo.class);
                         }
                     }
-                }, new b() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

@@ -86,7 +86,7 @@ public class FeedBackView extends RootView<FeedBackContract.FeedBackPresenter> i
                     Toast.makeText(context, "您还没有输入内容噢！不能提交", Toast.LENGTH_SHORT).show();
                 } else {
                     loadingDialog.show();
-                    presenter.submit(context,contentInput.getText().toString());
+                    presenter.sendFeedback(context,contentInput.getText().toString());
                 }
                 break;
             case R.id.tel:

@@ -158,7 +158,7 @@ public class JoinMeView extends RootView<JoinMeContract.CampPresenterContract> i
 
                     @Override
                     public void onSubmit(String company, String job, String name, String tel, String wechat) {
-                        presenter.submitJoin(context, pageUrl, pageTitle, company, job, name, tel, wechat);
+                        presenter.applyCamp(context, pageUrl, pageTitle, company, job, name, tel, wechat);
                     }
                 });
                 infoDialog.show();
@@ -217,7 +217,7 @@ public class JoinMeView extends RootView<JoinMeContract.CampPresenterContract> i
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onApplySuccess() {
         infoDialog.dismiss();
         handler.sendEmptyMessageDelayed(1001, 3000);
         tipDialog = new SubmitSuccessDialog(context, R.style.Dialog, "提交成功，稍后会有工作人员联系您");
@@ -226,7 +226,7 @@ public class JoinMeView extends RootView<JoinMeContract.CampPresenterContract> i
     }
 
     @Override
-    public void onSubmitFailed() {
+    public void onApplyFailed() {
         Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 

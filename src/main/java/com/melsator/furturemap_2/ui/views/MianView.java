@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.base.RootView;
-import com.melsator.furturemap_2.presenter.contract.MainContract;
+import com.melsator.furturemap_2.contract.MainContract;
 import com.melsator.furturemap_2.widget.UnScrollViewPager;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.base.RootView;
-import com.melsator.furturemap_2.presenter.contract.MineContract;
+import com.melsator.furturemap_2.contract.MineContract;
 import com.melsator.furturemap_2.model.bean.BaseResponse;
 import com.melsator.furturemap_2.model.bean.NewVersionBean;
 import com.melsator.furturemap_2.model.response.VersionResponse;

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.base.RootView;
-import com.melsator.furturemap_2.presenter.contract.MoreBooksContract;
+import com.melsator.furturemap_2.contract.MoreBooksContract;
 import com.melsator.furturemap_2.model.bean.Coursesinfos;
 import com.melsator.furturemap_2.ui.activitys.BookDetailsActivity;
 import com.melsator.furturemap_2.ui.activitys.MoreBooksActivity;
@@ -68,7 +68,7 @@ public class MoreBooksView extends RootView<MoreBooksContract.Presenter> impleme
     }
 
     @Override
-    public void onBooksLoaded(List<Coursesinfos> coursesinfos) {
+    public void showData(List<Coursesinfos> coursesinfos) {
         appendBooks(coursesinfos);
     }
 
@@ -239,16 +239,16 @@ public class MoreBooksView extends RootView<MoreBooksContract.Presenter> impleme
     }
 
     @Override
-    public void onRequestFinished(String resultCode) {
+    public void showEmpty(String resultCode) {
         // Only result code "0" stops the refresh indicator here. Other codes are handled through
-        // onResultCode.
+        // setLoadState.
         if(resultCode.equals("0")){
             refreshGridView.onRefreshComplete();
         }
     }
 
     @Override
-    public void onResultCode(int code) {
+    public void setLoadState(int code) {
         LogUtils.debug("list:", "" + code);
         // Codes 1, 2 and 3 all stop the refresh indicator. Any other code is only logged.
         if(code == 1){

@@ -78,7 +78,7 @@ public class MoreCurriculunView extends RootView<MoreCurriculumContract.Presente
     }
 
     @Override
-    public void onRefreshFinished(String status) {
+    public void showEmpty(String status) {
         // Only "0" stops the refresh indicator; any other value leaves it running. The status must
         // not be null.
         if (status.equals("0")) {
@@ -87,7 +87,7 @@ public class MoreCurriculunView extends RootView<MoreCurriculumContract.Presente
     }
 
     @Override
-    public void onLoadResult(int status) {
+    public void setLoadState(int status) {
         // 1 means new rows arrived, so the adapter is refreshed; 0 only stops the indicator. Other
         // values leave it running.
         if (status == 1) {

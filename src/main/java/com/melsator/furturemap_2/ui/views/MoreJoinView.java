@@ -73,7 +73,7 @@ public class MoreJoinView extends RootView<MoreJoinContract.Presenter> implement
     }
 
     @Override
-    public void onRefreshFinished(String status) {
+    public void showEmpty(String status) {
         // Only "0" stops the refresh indicator. The status must not be null.
         if (status.equals("0")) {
             listView.onRefreshComplete();
@@ -81,7 +81,7 @@ public class MoreJoinView extends RootView<MoreJoinContract.Presenter> implement
     }
 
     @Override
-    public void onLoadResult(int status) {
+    public void setLoadState(int status) {
         // 1 means new rows arrived; 0 only stops the indicator. Other values leave it running.
         if (status == 1) {
             adapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class MoreJoinView extends RootView<MoreJoinContract.Presenter> implement
                             PullToRefreshBase<ListView> refreshView) {
                         page++;
                         // Pages are 10 items each.
-                        presenter.loadTrainCamps(context, page, 10);
+                        presenter.loadMoreCamps(context, page, 10);
                     }
                 });
 

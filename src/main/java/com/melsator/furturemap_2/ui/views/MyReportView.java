@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.base.RootView;
 import com.melsator.furturemap_2.crypto.AesCrypto;
@@ -52,9 +52,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Shows two lists: report rows with completion progress, and distinct history dates. History
@@ -109,7 +109,7 @@ public class MyReportView extends RootView<ReportContract.HistoryContract> imple
 
     @Override
     public void setPresenter(ReportContract.HistoryContract presenter) {
-        this.presenter = a.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MyReportView extends RootView<ReportContract.HistoryContract> imple
         newTimeText.setText(created_at.substring(0,created_at.lastIndexOf(" ")));
         for (int i = 0; i < dataLis.size(); i++) {
             String created_at2 = dataLis.get(i).getCreated_at();;
-            reportDateList.add(created_at2.substring(0,created_at.lastIndexOf(" ")));
+            reportDateList.add(created_at2.substring(0,created_at2.lastIndexOf(" ")));
         }
         // The TreeSet drops duplicate dates and sorts them ascending as strings. The reverse makes
         // the list descending, so each date appears once and the greatest string comes first.
@@ -348,7 +348,7 @@ public class MyReportView extends RootView<ReportContract.HistoryContract> imple
     @Override
     protected void initData() {
 
-        presenter.loadData(context);
+        presenter.loadHistory(context);
 
     }
 
@@ -394,13 +394,13 @@ public class MyReportView extends RootView<ReportContract.HistoryContract> imple
         final JSONObject reportHisJson = new JSONObject();
         String session_id = historyData.get(0).getSession_id();
         reportHisJson.put("session_id", session_id);
-        q requestBody = new q.a()
-                .a("param", EncryptedRequestUtil.decryptResponse(reportHisJson.toString().trim(), key))
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("param", EncryptedRequestUtil.decryptResponse(reportHisJson.toString().trim(), key))
+                .build();
         RetrofitHelper.getUserCenterApi().getRepoDetail(requestBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .a(new b<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseResult>() {
                     @Override
                     public void call(ResponseResult responseResult) {
                         handleResponse(responseResult);
@@ -462,7 +462,7 @@ public class MyReportView extends RootView<ReportContract.HistoryContract> imple
                         reportItems.addAll(items);
                         reportAdapter.notifyDataSetChanged();
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleFailure(throwable);

@@ -140,7 +140,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
     }
 
     @Override
-    public void onQuestionsLoaded(List<QuestionContent> questions) {
+    public void showQuestions(List<QuestionContent> questions) {
         if (questions != null) {
             dataLoaded = true;
             questionTitleView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a;
+import com.google.common.base.Preconditions;
 import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.base.RootView;
 import com.melsator.furturemap_2.contract.RecommendContract;
@@ -29,7 +29,7 @@ import com.melsator.furturemap_2.ui.activitys.SelectTypeActivity;
  * Entry screen that offers to start, continue or redo the questionnaire, chosen from the saved
  * "questionnonow" value.
  */
-public class RecommendView extends RootView<RecommendContract.Presenter> implements View.OnClickListener, RecommendContract.View {
+public class RecommendView extends RootView<RecommendContract.RecommendPresenter> implements View.OnClickListener, RecommendContract.RecommendView {
 
     private TextView hintText;
     private TextView errorTitleText;
@@ -54,8 +54,8 @@ public class RecommendView extends RootView<RecommendContract.Presenter> impleme
     }
 
     @Override
-    public void setPresenter(RecommendContract.Presenter presenter) {
-        this.presenter = a.a(presenter);
+    public void setPresenter(RecommendContract.RecommendPresenter presenter) {
+        this.presenter = Preconditions.checkNotNull(presenter);
 
     }
 

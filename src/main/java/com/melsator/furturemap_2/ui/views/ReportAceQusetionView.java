@@ -100,7 +100,7 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
     }
 
     @Override
-    public void showReport(List<ReportReultA> list, String mode, int pro) {
+    public void showReportA(List<ReportReultA> list, String mode, int pro) {
         this.mode = mode;
         if (mode.equals("post")) {
             againButton.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
             @Override
             public void onConfirm(String message, String phone, String title) {
                 // The outcome of this submit comes back through showSendResult.
-                presenter.submitReportInfo(context, title, phone, message, "company_valuation", 1);
+                presenter.submitReport(context, title, phone, message, "company_valuation", 1);
             }
         });
 
@@ -253,7 +253,6 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
     }
 
 
-    @Override
     public void toggleReportView(int pro) {
         // 隐藏include对应的page
         if (pro >= 0) {
@@ -338,7 +337,7 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
                 }
                 break;
             case R.id.btn_agin_reportA:
-                // State 4 is set only by showReport; cancelling the input dialog or receiving a
+                // State 4 is set only by showReportA; cancelling the input dialog or receiving a
                 // send result sets state 3, after which this button does nothing until the next
                 // report.
                 if (state == 4) {
@@ -346,7 +345,7 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
                     DialogUtils.applyWideSize(inputDialog, context);
                 }
                 break;
-            // Positions follow the showReport order: PAM 0, TAM 1, SAM 2, SOM 3, MSP 4.
+            // Positions follow the showReportA order: PAM 0, TAM 1, SAM 2, SOM 3, MSP 4.
             case R.id.img_msp:
                 scrollToItem(4);
                 break;
@@ -408,6 +407,11 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
         resultDialog = new SubmitSuccessDialog(context, R.style.Dialog, msg);
         resultDialog.show();
         DialogUtils.applyNarrowSize(resultDialog, context);
+    }
+
+    @Override
+    public void showFailure() {
+        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 
     /**

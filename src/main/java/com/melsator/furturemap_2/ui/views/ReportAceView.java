@@ -79,7 +79,7 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
     }
 
     @Override
-    public void showReport(List<ReportReultA> value, String actionType, int totalValue) {
+    public void showReportA(List<ReportReultA> value, String actionType, int totalValue) {
         this.actionType = actionType;
         // Both branches set pageState to 4 and show againButton with the same text. Only "post"
         // also shows finishButton. actionType must not be null, since equals is called on it.
@@ -203,9 +203,9 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
 
             @Override
             public void onConfirm(String name, String email, String companyName) {
-                // The dialog reports name, email, company, but sendReport takes them as company,
+                // The dialog reports name, email, company, but submitReport takes them as company,
                 // email, name. The report kind and the trailing 1 are fixed for this screen.
-                presenter.sendReport(context,companyName,email,name,"company_valuation",1);
+                presenter.submitReport(context,companyName,email,name,"company_valuation",1);
             }
         });
 
@@ -259,7 +259,6 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
     }
 
 
-    @Override
     public void setErrorVisible(int show) {
         // Zero and positive values show includesLayout and hide includeLayout. Negative values do
         // the reverse.
@@ -361,12 +360,11 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
         return attached;
     }
 
-    @Override
     public void hideLoading() {
     }
 
     @Override
-    public void showResultDialog(String message) {
+    public void showSendResult(String message) {
         reportSendDialog.dismiss();
         // Message 1001 closes resultDialog after 3000 ms. Posting it before resultDialog is
         // assigned works because the handler runs it later on the same looper, after this method
@@ -376,6 +374,11 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
         resultDialog.show();
         DialogUtils.applyNarrowSize(resultDialog,context);
 
+    }
+
+    @Override
+    public void showFailure() {
+        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
     class ToastHandler extends Handler {
 

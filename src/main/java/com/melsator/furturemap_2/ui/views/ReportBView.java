@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.RadarChart;
@@ -311,7 +312,7 @@ public class ReportBView extends RootView<ReportContract3.Presenter> implements 
     }
 
     @Override
-    public void onReportDismiss() {
+    public void onReportItemClick(int position) {
 
     }
 
@@ -357,7 +358,7 @@ public class ReportBView extends RootView<ReportContract3.Presenter> implements 
     }
 
     @Override
-    public void showReport(List<ReportReultB> data, List<ReportReultB> is_list,String type,int id) {
+    public void showReportB(List<ReportReultB> data, List<ReportReultB> is_list,String type,int id) {
         //是否来自提交
         reportType = type;
         // Both branches set buttonState to 4 and show the report-contents button. The history
@@ -474,6 +475,11 @@ public class ReportBView extends RootView<ReportContract3.Presenter> implements 
         loadingDialog = new SubmitSuccessDialog(context, R.style.Dialog, mail);
         loadingDialog.show();
         DialogUtils.applyNarrowSize(loadingDialog, context);
+    }
+
+    @Override
+    public void showFailure() {
+        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 //滚动
     @Override

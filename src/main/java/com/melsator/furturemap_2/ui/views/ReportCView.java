@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
@@ -111,7 +112,7 @@ public class ReportCView extends RootView<ReportCContract.ReportCPresenter> impl
     }
 
     @Override
-    public void showReport(List<ReportReultC> list, String reportType, int grcc) {
+    public void showReportC(List<ReportReultC> list, String reportType, int grcc) {
         // The list must hold at least three items, or this throws IndexOutOfBoundsException before
         // any view is updated.
         LogUtils.debug("results7", list.get(2).getUnit() + "");
@@ -200,7 +201,7 @@ public class ReportCView extends RootView<ReportCContract.ReportCPresenter> impl
 
             @Override
             public void onConfirm(String main, String linkman, String phone) {
-                presenter.submitStudyReport(context, phone, linkman, main, "company_valuation", 1);
+                presenter.submitReport(context, phone, linkman, main, "company_valuation", 1);
             }
         });
         initRecyclerView();
@@ -268,7 +269,7 @@ public class ReportCView extends RootView<ReportCContract.ReportCPresenter> impl
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void onReportItemClick(int position) {
         // The item at this position must currently be laid out, or findViewByPosition returns null
         // and this throws NullPointerException.
         int height = (int) layoutManager.findViewByPosition(position).getY();
@@ -474,6 +475,10 @@ public class ReportCView extends RootView<ReportCContract.ReportCPresenter> impl
     }
 
     @Override
+    public void showFailure() {
+        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
+    }
+
     public void hideProgressDialog() {
 
     }

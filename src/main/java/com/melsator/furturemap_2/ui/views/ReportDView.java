@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -88,7 +89,7 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
     private TextView titleText;
 
     /**
-     * Stays -1 until setNowPostion is called. showError and showContent branch on it.
+     * Stays -1 until setNowPostion is called. showError and showReportD branch on it.
      */
     private int nowPosition = -1;
 
@@ -534,7 +535,7 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
     }
 
     @Override
-    public void showContent(List<ReportReultD> results, int nowpositons) {
+    public void showReportD(List<ReportReultD> results, int nowpositons) {
 
         LogUtils.log("showContent", "position=" + nowpositons);
         // -1 is the default nowPosition and selects the "post" path, which also shows the finish
@@ -585,7 +586,6 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
 
     }
 
-    @Override
     public void hideLoading() {
 
     }
@@ -612,6 +612,11 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
         tipDialog = new SubmitSuccessDialog(context, R.style.Dialog, emailTips);
         tipDialog.show();
         DialogUtils.applyNarrowSize(tipDialog, context);
+    }
+
+    @Override
+    public void showFailure() {
+        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -39,7 +39,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -199,10 +199,10 @@ implements View.OnClickListener,ReportItemContract.ReportItemViewContract,Report
         final String s = TokenUtils.randomString(16);
         JSONObject ad = new JSONObject();
         ad.put("session_id",historyList.get(groupPosition).getSession_id());
-        q reqBody;
-        reqBody = new q.a().a("param", EncryptedRequestUtil.decryptResponse(ad.toString().trim(),s)).a();
+        FormBody reqBody;
+        reqBody = new FormBody.Builder().add("param", EncryptedRequestUtil.decryptResponse(ad.toString().trim(),s)).build();
         RetrofitHelper.getUserCenterApi().getRepoDetail(reqBody, TokenUtils.loadTokens(context).getToken())
-                .b(rx.e.a.a()).a(AndroidSchedulers.mainThread()).a(new Action1<ResponseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseResult>() {
             @Override
             public void call(ResponseResult responseResult) {
                 handleResponse(responseResult);

@@ -154,7 +154,7 @@ public class SetView extends RootView<UserInfoContract.UserInfoModelContract> im
                             Toast.makeText(context, "您还没有输入", Toast.LENGTH_SHORT).show();
                         }else{
                             loadingDialog.show();
-                            presenter.updateUserInfo(nameEdit.getEditableText().toString(), companyEdit.getEditableText().toString(),context);
+                            presenter.updateUserInfo3(nameEdit.getEditableText().toString(), companyEdit.getEditableText().toString(),context);
                         }
                     }
 

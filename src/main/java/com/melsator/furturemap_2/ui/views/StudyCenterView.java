@@ -269,7 +269,7 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 bookPage = bookPage + 1;
-                presenter.loadBooks(context, bookPage, 10);
+                presenter.loadMoreBooks(context, bookPage, 10);
             }
         });
         bookGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -377,7 +377,7 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
     protected void initData() {
         // Both lists start at page 1 with 10 items per page.
         presenter.loadCourses(context, 1, 10);
-        presenter.loadBooks(context, 1, 10);
+        presenter.loadMoreBooks(context, 1, 10);
     }
 
 
@@ -451,7 +451,7 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showEmpty(String msg) {
         // msg must not be null. Only "0" closes the course refresh; any other message leaves it
         // open.
         if (msg.equals("0")) {
@@ -461,7 +461,7 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
     }
 
     @Override
-    public void onRefreshResult(int refresh) {
+    public void showCourseStatus(int refresh) {
         // 1 redraws the list and closes the refresh, 0 only closes it, and other values are
         // ignored.
         if (refresh == 1) {
@@ -490,7 +490,7 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
     };
 
     @Override
-    public void sendRefreshMessage(int refresh) {
+    public void showBookStatus(int refresh) {
         LogUtils.error("refresh", "" + refresh);
         // 1 and 2 each close the book grid refresh. 3 posts both messages. Other values do
         // nothing.

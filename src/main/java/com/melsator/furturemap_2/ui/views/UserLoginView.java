@@ -414,7 +414,7 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 UserLoginView.this.loadingDialog.dismiss();
                 // Concatenation shows "null" when no message is supplied.
                 Toast.makeText(UserLoginView.this.context, "" + msg, 0).show();

@@ -244,7 +244,7 @@ public class LeaderShipAnswerActivity extends NewBaseActivity {
         answerCnList = new ArrayList<>();
         answerEnList = new ArrayList<>();
 
-        loadingDialog5 = ProgressDialog2.createDialog(this, getString(R.string.being_generated_report));
+        loadingDialog5 = ProgressDialog2.showProgress(this, getString(R.string.being_generated_report));
         // title and teamType must hold their extras before initLayout() and initExtra() read them.
         reportCode = getIntent().getStringExtra("code");
 

@@ -1,0 +1,39 @@
+package com.melsator.furturemap_2.base;
+
+import android.app.Activity;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter that keeps its Rx subscriptions and cancels them on detach.
+ */
+public class RxPresenter implements BasePresenter {
+    protected Object view;
+    protected Activity activity;
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
+
+    protected void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
+    }
+
+    public void clearSubscriptions() {
+        subscriptions.clear();
+    }
+
+    @Override
+    public void attachView(Object view) {
+        this.view = view;
+    }
+
+    public void attachActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.clear();
+        view = null;
+        activity = null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melsator.furturemap_2.model.bean;
+
+public class BannerBean {
+}

@@ -1,0 +1,7 @@
+package com.melsator.furturemap_2.model.bean;
+
+/**
+ * The same {title, list} of line-up members as TeamLSSPart4ResultBean.
+ */
+public class TeamLSSPart7ResultBean extends TeamLSSPart4ResultBean {
+}

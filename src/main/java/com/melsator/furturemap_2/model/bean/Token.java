@@ -1,0 +1,7 @@
+package com.melsator.furturemap_2.model.bean;
+
+/**
+ * The login reply data {token}, read as NewLoginBean.
+ */
+public class Token extends NewLoginBean {
+}

@@ -1,0 +1,18 @@
+package com.melsator.furturemap_2.util;
+
+import android.util.Log;
+
+public class ShellUtils {
+
+    /**
+     * chmod 777，让安装程序可以读取下载的文件
+     */
+    public static void setFullPermissions(String path) {
+        try {
+            Process process = Runtime.getRuntime().exec(new String[]{"chmod", "777", path});
+            process.waitFor();
+        } catch (Exception e) {
+            Log.e("ShellUtils", "chmod failed: " + path, e);
+        }
+    }
+}
