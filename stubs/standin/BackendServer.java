@@ -4,7 +4,8 @@
  * form field "param" is "rsaKey:aesJson"; the server opens the request's AES key with its RSA
  * private key (in backend.json beside this file, the app holds only the public key), reads the
  * JSON with that key, and answers {"result": Base64(AES(key, reply))}. Its content comes from
- * backend.json; what the app posts is kept in memory and answers later calls.
+ * the .json files beside it; accounts and what the app posts are kept in memory and answer later
+ * calls. The endpoints of each part of the app are in the *Routes classes beside it.
  */
 package standin;
 
@@ -27,10 +28,12 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -49,9 +52,25 @@ public class BackendServer {
     private final JSONObject data;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Route>> typedRoutes = new ConcurrentHashMap<>();
 
-    private BackendServer(File dataFile) throws Exception {
-        data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+    /**
+     * The answer sessions that the questionnaires upload, by session_id: each holds "session_id",
+     * "phone" (the account), "report" (startupReport or companyReport), "company_id",
+     * "company_name", "company_type", "time", "parts" (the part numbers received) and "answers"
+     * (every answerN / answerNb field received). The reports are built from them.
+     */
+    public final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+
+    private BackendServer(File dataFolder) throws Exception {
+        data = new JSONObject();
+        File[] files = dataFolder.listFiles((dir, name) -> name.endsWith(".json"));
+        Arrays.sort(files);
+        for (File file : files) {
+            data.putAll(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        }
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode(data.getString("privateKey"))));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -64,7 +83,7 @@ public class BackendServer {
      * system property furturemap.baseUrl).
      */
     public static BackendServer start() throws Exception {
-        BackendServer backend = new BackendServer(new File(System.getProperty("user.dir"), "stubs/standin/backend.json"));
+        BackendServer backend = new BackendServer(new File(System.getProperty("user.dir"), "stubs/standin"));
         backend.server.start();
         System.setProperty("furturemap.baseUrl", backend.baseUrl());
         return backend;
@@ -76,6 +95,44 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Registers the answer of one endpoint. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /**
+     * Registers the answer of an endpoint that several parts of the app share and tell apart by
+     * the request's "type" field (v3/user/getRepoDetail, v210/user/getHistoryRepo...).
+     */
+    public void routeByType(String path, String type, Route route) {
+        typedRoutes.computeIfAbsent(path, p -> new ConcurrentHashMap<>()).put(type, route);
+        routes.put(path, (request, token) -> {
+            Route typed = typedRoutes.get(path).get(String.valueOf(request.getString("type")));
+            return typed == null ? fail("no such type: " + request.getString("type")) : typed.answer(request, token);
+        });
+    }
+
+    /**
+     * Makes the account of this phone number if it has none yet (from the "newAccount" template
+     * in backend.json) and returns a new token for it.
+     */
+    public String issueToken(String phone) {
+        accounts.computeIfAbsent(phone, p -> {
+            JSONObject account = JSON.parseObject(data.getJSONObject("newAccount").toJSONString());
+            account.put("phone_no", p);
+            return account;
+        });
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, phone);
+        return token;
+    }
+
+    /** The account that a token was issued for, or null for an unknown token. */
+    public JSONObject account(String token) {
+        String phone = token == null ? null : tokens.get(token);
+        return phone == null ? null : accounts.get(phone);
     }
 
     /** The content the server answers from, for a test to adjust. */
@@ -90,6 +147,7 @@ public class BackendServer {
 
     private void addRoutes() {
         routes.put("v2/common/getAppVer", (request, token) -> ok(data.getJSONObject("version")));
+        AccountRoutes.register(this);
     }
 
     /** A reply in the app's BaseResponse form. */

@@ -1,6 +1,7 @@
 package com.melsator.furturemap_2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -8,7 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Context;
+
+import com.melsator.furturemap_2.model.db.QustionDBManager;
+import com.melsator.furturemap_2.model.db.SharedPreferencesUtil;
+import com.melsator.furturemap_2.model.db.TokenDBManager;
+import com.melsator.furturemap_2.model.db.TokenInfo;
 import com.melsator.furturemap_2.model.net.RetrofitHelper;
+import com.melsator.furturemap_2.util.ServerConfig;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,11 +37,30 @@ public final class Screens {
     private Screens() {
     }
 
-    /** A fresh stand-in server on loopback, with the app's network layer pointed at it. */
+    /**
+     * A fresh stand-in server on loopback, with the app's network layer pointed at it. The app's
+     * own singletons that hold a database of an earlier test's application are dropped.
+     */
     public static BackendServer server() throws Exception {
+        TokenDBManager.mInstance = null;
+        QustionDBManager.mInstance = null;
         BackendServer server = BackendServer.start();
         RetrofitHelper.clearAllApis();
         return server;
+    }
+
+    /**
+     * Stores a login of this phone number as the login screen stores one (token row, first-run
+     * flag, saved server address), with a token the stand-in server issued.
+     */
+    public static String logIn(BackendServer server, Context context, String phone) {
+        TokenInfo token = new TokenInfo();
+        token.setToken_taskKey("tokens");
+        token.setToken(server.issueToken(phone));
+        TokenDBManager.getInstance(context).replace(token);
+        context.getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
+        SharedPreferencesUtil.setStringData(context, "", ServerConfig.getBaseUrl());
+        return token.getToken();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

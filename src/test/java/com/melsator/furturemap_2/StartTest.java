@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.melsator.furturemap_2.crypto.AesCrypto;
-import com.melsator.furturemap_2.model.db.SharedPreferencesUtil;
-import com.melsator.furturemap_2.model.db.TokenDBManager;
-import com.melsator.furturemap_2.model.db.TokenInfo;
 import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.presenter.UserCenterPresenter;
 import com.melsator.furturemap_2.service.DownloadService;
@@ -21,7 +18,6 @@ import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
 import com.melsator.furturemap_2.ui.activitys.SplashActivity;
 import com.melsator.furturemap_2.ui.activitys.UserLoginActivity;
 import com.melsator.furturemap_2.ui.activitys.WelcomeGuideActivity;
-import com.melsator.furturemap_2.util.ServerConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +45,6 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        TokenDBManager.mInstance = null;
         server = Screens.server();
         context = RuntimeEnvironment.getApplication();
     }
@@ -75,12 +70,7 @@ public class StartTest {
 
     @Test
     public void theGuideSendsAStoredLoginToTheMainScreen() throws Exception {
-        TokenInfo token = new TokenInfo();
-        token.setToken_taskKey("tokens");
-        token.setToken("token-1");
-        TokenDBManager.getInstance(context).replace(token);
-        context.getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
-        SharedPreferencesUtil.setStringData(context, "", ServerConfig.getBaseUrl());
+        Screens.logIn(server, context, "13800000000");
 
         assertEquals(MainViewActivity.class.getName(), nextButtonOnTheLastPage().getComponent().getClassName());
     }
