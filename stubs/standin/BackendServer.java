@@ -36,6 +36,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -135,6 +137,12 @@ public class BackendServer {
         return phone == null ? null : accounts.get(phone);
     }
 
+    /** Hands a token over to the account of this phone number, made if it has none yet. */
+    public void moveToken(String token, String phone) {
+        issueToken(phone);
+        tokens.put(token, phone);
+    }
+
     /** The content the server answers from, for a test to adjust. */
     public JSONObject data() {
         return data;
@@ -148,6 +156,13 @@ public class BackendServer {
     private void addRoutes() {
         routes.put("v2/common/getAppVer", (request, token) -> ok(data.getJSONObject("version")));
         AccountRoutes.register(this);
+        ButterflyRoutes.register(this);
+        ReportRoutes.register(this);
+        MineRoutes.register(this);
+        LoginRoutes.register(this);
+        HomeRoutes.register(this);
+        QuestionRoutes.register(this);
+        DiscoverRoutes.register(this);
     }
 
     /** A reply in the app's BaseResponse form. */
@@ -174,17 +189,27 @@ public class BackendServer {
         int status = 200;
         String body;
         try {
-            String param = formField(readAll(exchange.getRequestBody()), "param");
-            String[] parts = param.split(":");
-            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsa.init(Cipher.DECRYPT_MODE, privateKey);
-            String key = new String(rsa.doFinal(Base64.getDecoder().decode(parts[0])), StandardCharsets.UTF_8);
-            JSONObject request = JSON.parseObject(aes(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(parts[1])));
+            String form = readAll(exchange.getRequestBody());
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            // An upload (the avatar) is not encrypted: its fields are read as they come, a file
+            // part in Base64, and its reply is plain JSON text.
+            boolean upload = type.startsWith("multipart/form-data");
+            String key = null;
+            JSONObject request;
+            if (upload) {
+                request = multipart(form, "--" + type.substring(type.indexOf("boundary=") + 9));
+            } else {
+                String[] parts = formField(form, "param").split(":");
+                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsa.init(Cipher.DECRYPT_MODE, privateKey);
+                key = new String(rsa.doFinal(Base64.getDecoder().decode(parts[0])), StandardCharsets.UTF_8);
+                request = JSON.parseObject(aes(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(parts[1])));
+            }
             received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(request);
             Route route = routes.get(path);
             Object reply = route == null ? fail("no such endpoint: " + path) : route.answer(request, token);
             JSONObject envelope = new JSONObject();
-            envelope.put("result", Base64.getEncoder().encodeToString(
+            envelope.put("result", upload ? JSON.toJSONString(reply) : Base64.getEncoder().encodeToString(
                     aes(Cipher.ENCRYPT_MODE, key, JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.ISO_8859_1)));
             body = envelope.toJSONString();
         } catch (Exception e) {
@@ -211,7 +236,25 @@ public class BackendServer {
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toString("ISO-8859-1");
+    }
+
+    // The fields of a multipart/form-data body (read byte for byte as ISO-8859-1 text): a file
+    // part's content in Base64, any other part's as text.
+    private static JSONObject multipart(String body, String boundary) {
+        JSONObject fields = new JSONObject();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int blank = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (blank < 0 || !name.find()) {
+                continue;
+            }
+            String content = part.substring(blank + 4, part.length() - 2);
+            fields.put(name.group(1), part.substring(0, blank).contains("filename=")
+                    ? Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1))
+                    : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     private static String formField(String form, String name) throws IOException {

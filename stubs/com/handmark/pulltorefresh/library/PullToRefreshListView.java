@@ -24,6 +24,14 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     }
 
     @Override
+    protected boolean isReadyForPullStart() {
+        // While the label is hidden its row has no height and the list leaves it out, so the row
+        // after it, shown whole at the top, is the top as well.
+        return super.isReadyForPullStart() || (mRefreshableView.getFirstVisiblePosition() == 1
+                && mRefreshableView.getChildAt(0).getTop() >= mRefreshableView.getPaddingTop());
+    }
+
+    @Override
     protected void addStartLabel(View label) {
         FrameLayout header = new FrameLayout(getContext());
         header.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

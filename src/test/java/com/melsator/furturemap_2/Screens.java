@@ -44,6 +44,21 @@ public final class Screens {
     public static BackendServer server() throws Exception {
         TokenDBManager.mInstance = null;
         QustionDBManager.mInstance = null;
+        // The app's click throttle keeps the time of the last click, while each test's clock
+        // starts anew: an earlier test's click is forgotten, as a fresh start of the app does.
+        java.lang.reflect.Field lastClick = com.melsator.furturemap_2.util.AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -500L);
+        // The two preference helpers keep the preferences of the application that used them
+        // first: they are dropped, so each test's answers start from its own application's.
+        java.lang.reflect.Field preferences = SharedPreferencesUtil.class.getDeclaredField("sp");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        com.melsator.furturemap_2.model.db.SharedPreferencesHelper.instance = null;
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        java.lang.reflect.Field fileRoots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         BackendServer server = BackendServer.start();
         RetrofitHelper.clearAllApis();
         return server;

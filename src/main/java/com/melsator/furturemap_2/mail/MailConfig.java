@@ -22,7 +22,8 @@ public class MailConfig
 	/**
 	 * Host and port must be set first, because Properties rejects null values with a
 	 * NullPointerException. The SSL socket factory on the same port means TLS starts at connect,
-	 * so the port must accept implicit TLS.
+	 * so the port must accept implicit TLS; the setting furturemap.smtp.ssl=false (a system
+	 * property) leaves it out for a plain SMTP server.
 	 */
 	public Properties toProperties()
 	{
@@ -32,8 +33,11 @@ public class MailConfig
 		properties.put("mail.smtp.auth",auth?"true":"false");
 
 		properties.setProperty("mail.transport.protocol", "smtp");
-		properties.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
-		properties.setProperty("mail.smtp.socketFactory.port", port);
+		if(Boolean.parseBoolean(System.getProperty("furturemap.smtp.ssl", "true")))
+		{
+			properties.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
+			properties.setProperty("mail.smtp.socketFactory.port", port);
+		}
 
 		return properties;
 	}

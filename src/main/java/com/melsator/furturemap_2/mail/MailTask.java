@@ -44,9 +44,11 @@ public class MailTask
 	private static MailConfig buildConfig(String receiverAddress, String AccountName)
 	{
 		MailConfig config=new MailConfig();
-		config.setHost("smtp.exmail.qq.com");//依赖 Property mail.smtp.host
-		// Port 465 matches the SSL socket factory that MailConfig.toProperties installs.
-		config.setPort("465");//同上 mail.smtp.port
+		// The settings furturemap.smtp.host and furturemap.smtp.port (system properties) point
+		// the mail elsewhere, e.g. at a local SMTP server; port 465 matches the SSL socket
+		// factory that MailConfig.toProperties installs unless furturemap.smtp.ssl is false.
+		config.setHost(System.getProperty("furturemap.smtp.host", "smtp.exmail.qq.com"));//依赖 Property mail.smtp.host
+		config.setPort(System.getProperty("furturemap.smtp.port", "465"));//同上 mail.smtp.port
 
 
 		config.setAuth(true);

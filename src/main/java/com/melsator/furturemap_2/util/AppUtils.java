@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
+import com.melsator.furturemap_2.model.db.TokenDBManager;
 import com.melsator.furturemap_2.model.net.RetrofitHelper;
 import com.melsator.furturemap_2.service.DownloadService;
 
@@ -271,6 +272,7 @@ public class AppUtils {
         SharedPreferences.Editor editor = context.getSharedPreferences("share", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isFirstRun", true);
         editor.commit();
+        TokenDBManager.getInstance(context).delete("tokens");
         if (SharedPreferencesHelper.getInstance().contains("questionnonow")) {
             SharedPreferencesHelper.getInstance().remove("pathprogress");
             SharedPreferencesHelper.getInstance().remove("questionnonow");

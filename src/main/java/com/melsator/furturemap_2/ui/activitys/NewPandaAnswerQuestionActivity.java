@@ -1321,8 +1321,10 @@ public class NewPandaAnswerQuestionActivity extends NewBaseActivity {
         targetLayoutParams.bottomMargin = -bottomHeight;
         bottomRootLayout.setLayoutParams(targetLayoutParams);
         // Incremented once for the whole group: 19 becomes 20. confirmInput sees 20 - 1 = 19 and
-        // moves straight to 27.
-        currentIndex++;
+        // moves straight to 27. A re-answer leaves it, as showQuestionByIndex does.
+        if (selectedIndex < 0) {
+            currentIndex++;
+        }
         handler.sendEmptyMessageDelayed(4130, shortDelay);
     }
 

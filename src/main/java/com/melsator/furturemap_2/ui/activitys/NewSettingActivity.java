@@ -25,6 +25,7 @@ import com.melsator.furturemap_2.model.bean.BaseResponse;
 import com.melsator.furturemap_2.model.bean.HeartbeatObserver;
 import com.melsator.furturemap_2.model.bean.NewUserInfoBean;
 import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
+import com.melsator.furturemap_2.model.db.TokenDBManager;
 import com.melsator.furturemap_2.model.db.SharedPreferencesUtil;
 import com.melsator.furturemap_2.model.net.RetrofitHelper;
 import com.melsator.furturemap_2.model.response.NewUserInfoResponse;
@@ -385,6 +386,7 @@ public class NewSettingActivity extends NewBaseActivity implements HeartbeatObse
         editor.putBoolean("isFirstRun",true);
 
         editor.commit();
+        TokenDBManager.getInstance(this).delete("tokens");
         //用于清楚问卷进度
         if(SharedPreferencesHelper.getInstance().contains("questionnonow")){
             SharedPreferencesHelper.getInstance().remove("pathprogress");

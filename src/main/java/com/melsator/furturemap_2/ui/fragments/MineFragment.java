@@ -79,7 +79,7 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
     private LoadingDialog uploadDialog;
     // 裁剪的uri
     private Uri cropUri;
-    private static String headDir = "/sdcard/myHead/";
+    private static String headDir = Environment.getExternalStorageDirectory() + "/myHead/";
     private int firstStatus = 0;
 
     @Override

@@ -1160,7 +1160,9 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
 
     @Override
     public boolean isActive() {
-        return attached;
+        // Active from creation until detached: the activity's onResume resumes the saved progress
+        // through the presenter before the view is attached to the window.
+        return super.isActive();
     }
 
     @Override

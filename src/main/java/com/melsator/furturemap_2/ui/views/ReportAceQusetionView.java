@@ -27,7 +27,7 @@ import com.melsator.furturemap_2.util.ImageUtils;
 import com.melsator.furturemap_2.util.LogUtils;
 import com.melsator.furturemap_2.model.bean.ReportABean;
 import com.melsator.furturemap_2.model.bean.ReportReultA;
-import com.melsator.furturemap_2.ui.activitys.report.ReportAceActivity;
+import com.melsator.furturemap_2.ui.activitys.report.ReportAceQuestionActivity;
 import com.melsator.furturemap_2.ui.adapters.ReportAAdapter;
 import com.melsator.furturemap_2.widget.EmailDialog;
 import com.melsator.furturemap_2.widget.FullyLinearLayoutManager;
@@ -174,9 +174,9 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
         backLayout.setOnClickListener(this);
         againButton = (Button) findViewById(R.id.btn_agin_reportA);
         againButton.setOnClickListener(this);
-        // The cast requires the hosting context to be a ReportAceActivity; any other context
+        // The cast requires the hosting context to be a ReportAceQuestionActivity; any other context
         // throws here.
-        sendResultHandler = new SendResultHandler((ReportAceActivity) context);
+        sendResultHandler = new SendResultHandler((ReportAceQuestionActivity) context);
 
         errorView = findViewById(R.id.error_view);
         loadingView = (XHLoadingView) errorView.findViewById(R.id.lv_loading);
@@ -199,8 +199,8 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
                     }
                 }).initViews();
 
-        // Same requirement as above: the context must be a ReportAceActivity.
-        this.dismissHandler = new DialogDismissHandler((ReportAceActivity) context);
+        // Same requirement as above: the context must be a ReportAceQuestionActivity.
+        this.dismissHandler = new DialogDismissHandler((ReportAceQuestionActivity) context);
 
         inputDialog = new StudyReportDialog(context, R.style.Dialog, new StudyReportDialog.StudyReportListener() {
 
@@ -276,8 +276,8 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                if (context instanceof ReportAceActivity) {
-                    ((ReportAceActivity) context).finish();
+                if (context instanceof ReportAceQuestionActivity) {
+                    ((ReportAceQuestionActivity) context).finish();
                 }
                 break;
             case R.id.question_mark:
@@ -332,8 +332,8 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
                 break;
             case R.id.btn_finish_reportA:
                 // 关闭、结束
-                if (context instanceof ReportAceActivity) {
-                    ((ReportAceActivity) context).finish();
+                if (context instanceof ReportAceQuestionActivity) {
+                    ((ReportAceQuestionActivity) context).finish();
                 }
                 break;
             case R.id.btn_agin_reportA:
@@ -419,15 +419,15 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
      * dropped without a toast.
      */
     class SendResultHandler extends Handler {
-        WeakReference<ReportAceActivity> activityRef;
+        WeakReference<ReportAceQuestionActivity> activityRef;
 
-        SendResultHandler(ReportAceActivity activity) {
-            activityRef = new WeakReference<ReportAceActivity>(activity);
+        SendResultHandler(ReportAceQuestionActivity activity) {
+            activityRef = new WeakReference<ReportAceQuestionActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ReportAceActivity activity = activityRef.get();
+            ReportAceQuestionActivity activity = activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     case 1:
@@ -452,15 +452,15 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
      * while the activity is still reachable.
      */
     class DialogDismissHandler extends Handler {
-        WeakReference<ReportAceActivity> activityRef;
+        WeakReference<ReportAceQuestionActivity> activityRef;
 
-        DialogDismissHandler(ReportAceActivity activity) {
-            activityRef = new WeakReference<ReportAceActivity>(activity);
+        DialogDismissHandler(ReportAceQuestionActivity activity) {
+            activityRef = new WeakReference<ReportAceQuestionActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ReportAceActivity activity = activityRef.get();
+            ReportAceQuestionActivity activity = activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     case 1001:

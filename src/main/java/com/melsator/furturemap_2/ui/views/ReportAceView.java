@@ -357,7 +357,9 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
 
     @Override
     public boolean isActive() {
-        return attached;
+        // Active from creation until detached: the presenter checks this before its request,
+        // which the activity starts in onResume, before the view is attached to the window.
+        return super.isActive();
     }
 
     public void hideLoading() {

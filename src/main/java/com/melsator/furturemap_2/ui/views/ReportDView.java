@@ -592,8 +592,10 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
 
     @Override
     public boolean isActive() {
-        // The presenter can check this before calling back into the view.
-        return attached;
+        // The presenter can check this before calling back into the view. Active from creation
+        // until detached: the reply to the request of onResume may come before the view is
+        // attached to the window.
+        return super.isActive();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.melsator.furturemap_2.base.RootView;
 import com.melsator.furturemap_2.contract.UserInfoContract;
 import com.melsator.furturemap_2.model.bean.SetUserInfo;
 import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
+import com.melsator.furturemap_2.model.db.TokenDBManager;
 import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
 import com.melsator.furturemap_2.ui.activitys.SetActivity;
 import com.melsator.furturemap_2.ui.activitys.UserLoginActivity;
@@ -119,6 +120,7 @@ public class SetView extends RootView<UserInfoContract.UserInfoModelContract> im
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putBoolean("isFirstRun",true);
                 editor.commit();
+                TokenDBManager.getInstance(context).delete("tokens");
                 // Same progress cleanup as the selection screen. clear() wipes the whole helper
                 // store.
                 if(SharedPreferencesHelper.getInstance().contains("questionnonow")){
@@ -170,7 +172,7 @@ public class SetView extends RootView<UserInfoContract.UserInfoModelContract> im
             presenter.detach();
         }
         attached=false;
-        // attached backs isViewActive; context is nulled once the view leaves the window.
+        // context is nulled once the view leaves the window.
         context=null;
     }
 
@@ -185,7 +187,9 @@ public class SetView extends RootView<UserInfoContract.UserInfoModelContract> im
 
     @Override
     public boolean isViewActive() {
-        return attached;
+        // Active from construction until detached, so a reply that comes before the first frame
+        // is shown too.
+        return isActive();
     }
 
     /**

@@ -61,7 +61,7 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
     private List<Coursesinfos> bookList;
     private CourseGridAdapter bookAdapter;//图书
     private PullToRefreshGridView bookGrid;
-    private ArrayList<View> pageViews = null;
+    private ArrayList<View> pageViews;
     private static int pageCount = 6;
 
     private int tabIndex = 0;//开始标签，0，类别位置
@@ -207,7 +207,7 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
         Class<?> tablayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tablayout.getDeclaredField("mTabStrip");
+            tabStrip = tablayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.melsator.furturemap_2.base.BaseActivity;
 import com.melsator.furturemap_2.model.db.TokenDBManager;
 import com.melsator.furturemap_2.model.db.TokenInfo;
 import com.melsator.furturemap_2.presenter.ReportAPresenter;
-import com.melsator.furturemap_2.ui.views.ReportAceView;
+import com.melsator.furturemap_2.ui.views.ReportAceQusetionView;
 import com.melsator.furturemap_2.util.LogUtils;
 
 import java.util.List;
@@ -18,14 +18,14 @@ import java.util.List;
  * flow, rerun on every resume.
  */
 public class ReportAceQuestionActivity extends BaseActivity implements  View.OnClickListener{
-    private ReportAceView reportView;
+    private ReportAceQusetionView reportView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_question_ace);
         // 根据布局id，从布局文件中，加载对应的View
-        reportView = (ReportAceView) findViewById(R.id.reportview);
+        reportView = (ReportAceQusetionView) findViewById(R.id.reportview);
 
         // 创建Presenter并传入对应的View
         presenter = new ReportAPresenter(reportView);

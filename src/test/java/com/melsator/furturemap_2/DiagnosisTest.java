@@ -1,0 +1,287 @@
+package com.melsator.furturemap_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
+import com.melsator.furturemap_2.ui.activitys.NewMyReportActivity;
+import com.melsator.furturemap_2.ui.activitys.NewPandaAnswerQuestionActivity;
+import com.melsator.furturemap_2.ui.activitys.NewReportAActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 52-question company diagnosis in chat form, opened from the home list, with its saved
+ * progress. The screen is tall, so that the grouped form of questions 19-26 shows all its rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DiagnosisTest {
+    private BackendServer server;
+    private Context context;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.server();
+        context = RuntimeEnvironment.getApplication();
+        token = Screens.logIn(server, context, "13800000007");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static View row(NewPandaAnswerQuestionActivity screen, int list, int position) throws Exception {
+        ListView listView = screen.findViewById(list);
+        Screens.waitFor(() -> listView.getChildCount() > position);
+        return listView.getChildAt(position);
+    }
+
+    private static String number(NewPandaAnswerQuestionActivity screen) {
+        return ((TextView) screen.findViewById(R.id.show_number_iv)).getText().toString();
+    }
+
+    private static boolean shows(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the home list's "panda" item and starts the screen that it opens. */
+    private NewPandaAnswerQuestionActivity openFromHome() throws Exception {
+        MainViewActivity main = Robolectric.buildActivity(MainViewActivity.class).setup().get();
+        ListView home = main.findViewById(R.id.listview);
+        Screens.waitFor(() -> home.getChildCount() > 1);
+        tap(home.getChildAt(1).findViewById(R.id.root_linear));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewPandaAnswerQuestionActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewPandaAnswerQuestionActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Gives the user one company, opens the screen from the home list, starts the test and picks
+     * that company.
+     */
+    private NewPandaAnswerQuestionActivity startWith(String name, String bigType) throws Exception {
+        JSONObject company = new JSONObject();
+        company.put("id", "7" + bigType);
+        company.put("name", name);
+        company.put("big_type", bigType);
+        server.account(token).put("companies", new JSONArray());
+        server.account(token).getJSONArray("companies").add(company);
+        NewPandaAnswerQuestionActivity screen = openFromHome();
+        View start = screen.findViewById(R.id.panda_start_test_tv);
+        Screens.waitFor(() -> shows(start));
+        tap(start);
+        tap(row(screen, R.id.question_listview, 0).findViewById(R.id.radioButton));
+        return screen;
+    }
+
+    /** Leaves by the title bar's back, saving the progress in the dialog that it asks. */
+    private static void saveAndLeave(NewPandaAnswerQuestionActivity screen) {
+        tap(screen.findViewById(R.id.back));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
+    }
+
+    /**
+     * Answers the questions from the one on screen up to the last one: the given option (counted
+     * from 0) of a choice, the first option of a multiple choice, and "1", "2"... in the input rows.
+     */
+    private void answer(NewPandaAnswerQuestionActivity screen, int first, int last, int option) throws Exception {
+        for (int n = first; n <= last; n++) {
+            String shown = n + " / 52";
+            Screens.waitFor(() -> number(screen).equals(shown) || shown.equals("19 / 52") && number(screen).equals("19～26 / 52"));
+            if (number(screen).startsWith("19～")) {
+                n = 26;
+            }
+            View options = screen.findViewById(R.id.question_select_listview);
+            ListView inputs = screen.findViewById(R.id.input_listview);
+            Screens.waitFor(() -> shows(options) || shows(inputs));
+            if (shows(inputs)) {
+                fill(screen, "");
+                tap(screen.findViewById(R.id.inpu_confirm_tv));
+            } else if (shows(screen.findViewById(R.id.more_confirm_tv))) {
+                tap(row(screen, R.id.question_select_listview, 0).findViewById(R.id.radioButton));
+                tap(screen.findViewById(R.id.more_confirm_tv));
+            } else {
+                tap(row(screen, R.id.question_select_listview, option).findViewById(R.id.radioButton));
+            }
+        }
+    }
+
+    private void fill(NewPandaAnswerQuestionActivity screen, String prefix) throws Exception {
+        ListView inputs = screen.findViewById(R.id.input_listview);
+        Screens.waitFor(() -> inputs.getChildCount() == inputs.getAdapter().getCount());
+        for (int i = 0; i < inputs.getChildCount(); i++) {
+            ((EditText) inputs.getChildAt(i).findViewById(R.id.input_edittext)).setText(prefix + (i + 1));
+        }
+    }
+
+    /** The chat's last rows, as the user sees them after scrolling to its end. */
+    private List<String> chat(NewPandaAnswerQuestionActivity screen) {
+        ListView chat = screen.findViewById(R.id.listview);
+        chat.setSelection(chat.getCount() - 1);
+        try {
+            Screens.waitFor(() -> chat.getLastVisiblePosition() == chat.getCount() - 1);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return Screens.texts(chat);
+    }
+
+    /** The chat row of the user's answer that starts so, scrolled into view. */
+    private View answerRow(NewPandaAnswerQuestionActivity screen, String start) throws Exception {
+        ListView chat = screen.findViewById(R.id.listview);
+        for (int p = chat.getCount() - 1; p >= 0; p--) {
+            int position = p;
+            chat.setSelection(position);
+            Screens.waitFor(() -> chat.getFirstVisiblePosition() <= position && position <= chat.getLastVisiblePosition());
+            View row = chat.getChildAt(position - chat.getFirstVisiblePosition()).findViewById(R.id.right_rela_layout);
+            if (shows(row) && ((TextView) row.findViewById(R.id.righ_chat_tv)).getText().toString().startsWith(start)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no answer " + start);
+    }
+
+    private JSONObject onlySession() {
+        assertEquals(1, server.sessions.size());
+        return server.sessions.values().iterator().next();
+    }
+
+    @Test
+    public void answeringTheFirstPartUploadsItAndShowsItsReportCard() throws Exception {
+        NewPandaAnswerQuestionActivity screen = openFromHome();
+        View start = screen.findViewById(R.id.panda_start_test_tv);
+        Screens.waitFor(() -> shows(start));
+        tap(start);
+        View add = screen.findViewById(R.id.add_company_tv);
+        Screens.waitFor(() -> shows(add) && chat(screen).contains(context.getString(R.string.please_add_company)));
+        tap(add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_company_et)).setText("星火科技");
+        ListView types = dialog.findViewById(R.id.select_company_listview);
+        Screens.waitFor(() -> types.getChildCount() == 2);
+        tap(types.getChildAt(0).findViewById(R.id.radioButton));
+        tap(dialog.findViewById(R.id.confirm_tv));
+        tap(row(screen, R.id.question_listview, 0).findViewById(R.id.radioButton));
+
+        answer(screen, 1, 12, 0);
+        Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        JSONObject session = onlySession();
+        assertEquals("startupReport", session.getString("report"));
+        assertEquals("星火科技", session.getString("company_name"));
+        assertEquals("[1]", session.getString("parts"));
+        JSONObject answers = session.getJSONObject("answers");
+        assertEquals(13, answers.size());
+        assertEquals("1", answers.getString("answer1"));
+        assertEquals("A", answers.getString("answer4"));
+        assertEquals("2", answers.getString("answer8b"));
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewReportAActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("answer", report.getStringExtra("inType"));
+        assertEquals(session.getString("session_id"), report.getStringExtra("session_ids"));
+        assertEquals("1", report.getStringExtra("answer_big_type"));
+        Screens.waitFor(() -> chat(screen).contains(context.getString(R.string.reporta_title)));
+        assertEquals("13 / 52", number(screen));
+    }
+
+    @Test
+    public void leavingAndReopeningResumesAtTheSameQuestion() throws Exception {
+        NewPandaAnswerQuestionActivity screen = startWith("星火科技", "1");
+        answer(screen, 1, 5, 1);
+        Screens.waitFor(() -> number(screen).equals("6 / 52"));
+        saveAndLeave(screen);
+        assertTrue(screen.isFinishing());
+
+        NewPandaAnswerQuestionActivity again = openFromHome();
+        View resume = again.findViewById(R.id.continuing_diagnosis_tv);
+        Screens.waitFor(() -> shows(resume));
+        assertTrue(chat(again).contains("企业目前的员工规模？"));
+        tap(resume);
+        Screens.waitFor(() -> number(again).equals("6 / 52"));
+        assertTrue(chat(again).contains("企业具备哪些核心优势？"));
+        answer(again, 6, 12, 1);
+        Screens.waitFor(() -> server.sessions.size() == 1);
+        JSONObject answers = onlySession().getJSONObject("answers");
+        assertEquals(13, answers.size());
+        assertEquals("2", answers.getString("answer1"));
+        assertEquals("2", answers.getString("answer5"));
+    }
+
+    @Test
+    public void aReAnsweredQuestionChangesWhatIsUploaded() throws Exception {
+        NewPandaAnswerQuestionActivity screen = startWith("长风制造", "2");
+        answer(screen, 1, 1, 1);
+        Screens.waitFor(() -> number(screen).equals("2 / 52"));
+        assertTrue(chat(screen).contains("企业目前的员工规模？"));
+        answer(screen, 2, 26, 0);
+        Screens.waitFor(() -> number(screen).equals("27 / 52"));
+
+        answerRow(screen, "上一个年度: 1万元;").performLongClick();
+        Screens.waitFor(() -> number(screen).equals("19～26 / 52"));
+        fill(screen, "9");
+        tap(screen.findViewById(R.id.inpu_confirm_tv));
+        Screens.waitFor(() -> number(screen).equals("27 / 52"));
+        answerRow(screen, "上一个年度: 91万元;");
+        answer(screen, 27, 28, 0);
+        Screens.waitFor(() -> onlySession().getJSONArray("parts").size() == 2);
+
+        JSONObject session = onlySession();
+        assertEquals("companyReport", session.getString("report"));
+        JSONObject answers = session.getJSONObject("answers");
+        assertEquals("91", answers.getString("answer19"));
+        assertEquals("98", answers.getString("answer26"));
+        assertEquals("1", answers.getString("answer27"));
+        assertEquals("1", answers.getString("answer28"));
+    }
+
+    @Test
+    public void theHistorysRestartBeginsAfresh() throws Exception {
+        NewPandaAnswerQuestionActivity screen = startWith("星火科技", "1");
+        answer(screen, 1, 3, 0);
+        Screens.waitFor(() -> number(screen).equals("4 / 52"));
+        saveAndLeave(screen);
+
+        NewMyReportActivity history = Robolectric.buildActivity(NewMyReportActivity.class).setup().get();
+        tap(history.findViewById(R.id.feedback_commit));
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(NewPandaAnswerQuestionActivity.class.getName(), intent.getComponent().getClassName());
+        NewPandaAnswerQuestionActivity again = Robolectric.buildActivity(NewPandaAnswerQuestionActivity.class, intent).setup().get();
+        Screens.waitFor(() -> shows(again.findViewById(R.id.panda_start_test_tv)));
+        assertFalse(shows(again.findViewById(R.id.show_local_linear)));
+        assertFalse(chat(again).contains("企业的主要客户群体是？"));
+    }
+}

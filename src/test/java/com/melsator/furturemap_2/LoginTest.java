@@ -1,0 +1,162 @@
+package com.melsator.furturemap_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.melsator.furturemap_2.model.db.SharedPreferencesUtil;
+import com.melsator.furturemap_2.ui.activitys.BindPhoneNumberActivity;
+import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
+import com.melsator.furturemap_2.ui.activitys.UserLoginActivity;
+import com.melsator.furturemap_2.util.ServerConfig;
+import com.melsator.furturemap_2.util.TokenUtils;
+import com.melsator.furturemap_2.widget.ProtocolDialog;
+import com.melsator.furturemap_2.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging in by SMS code or WeChat, and binding a phone after a WeChat login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.server();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Types the phone number, asks for its code and types the code, as the stand-in keeps it. */
+    private void enterPhoneAndCode(Activity screen, String phone, String code) throws Exception {
+        ((EditText) screen.findViewById(R.id.login_register_telephone)).setText(phone);
+        int sent = server.received("v2/common/sendVerifyCode").size();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        screen.findViewById(R.id.login_fast_login_get_identify).performClick();
+        Screens.waitFor(() -> context.getString(R.string.get_msg_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent + 1, server.received("v2/common/sendVerifyCode").size());
+        ((EditText) screen.findViewById(R.id.passwordView)).setText(code);
+    }
+
+    private UserLoginActivity loginScreen(String phone, String code) throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        enterPhoneAndCode(login, phone, code);
+        login.findViewById(R.id.login_login_btn).performClick();
+        assertEquals(context.getString(R.string.agree_user_usage_protocol), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) login.findViewById(R.id.cb_register_agree)).setChecked(true);
+        login.findViewById(R.id.login_login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void theRightCodeLogsInToTheMainScreenWithTheTokenStored() throws Exception {
+        UserLoginActivity login = loginScreen("13800001234", "1234");
+        Screens.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("13800001234", server.account(TokenUtils.loadTokens(context).getToken()).getString("phone_no"));
+        assertFalse(context.getSharedPreferences("share", 0).getBoolean("isFirstRun", true));
+        assertEquals(ServerConfig.getBaseUrl(), SharedPreferencesUtil.getStringData(context, ""));
+    }
+
+    @Test
+    public void aWrongCodeStaysOnTheLoginScreenWithTheServersMessageAndItsProtocol() throws Exception {
+        UserLoginActivity login = loginScreen("13800001234", "4321");
+        Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertEquals("", TokenUtils.loadTokens(context).getToken());
+        login.findViewById(R.id.tv_main_protocol).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProtocolDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWeChatLoginOfAnUnboundUserGoesThroughBindingToTheMainScreen() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_register_agree)).setChecked(true);
+        login.findViewById(R.id.wechat_login_linear).performClick();
+        assertEquals(context.getString(R.string.bingWechatNoInstall), ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.tencent.mm", shadowOf(login).getNextStartedActivity().getDataString());
+
+        answerAsWeChat("wechat-user-new");
+        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindPhoneNumberActivity.class.getName(), bind.getComponent().getClassName());
+
+        BindPhoneNumberActivity binding = Robolectric.buildActivity(BindPhoneNumberActivity.class, bind).setup().get();
+        enterPhoneAndCode(binding, "13900005678", "5678");
+        binding.findViewById(R.id.login_login_btn).performClick();
+        Screens.waitFor(binding::isFinishing);
+        assertEquals(4098, shadowOf(binding).getResultCode());
+        assertEquals("1", server.account(TokenUtils.loadTokens(context).getToken()).getString("isBindWx"));
+        assertEquals("13900005678", server.account(TokenUtils.loadTokens(context).getToken()).getString("phone_no"));
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+        shadowOf(login).receiveResult(bind, 4098, null);
+        assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeChatLoginOfABoundUserGoesStraightToTheMainScreen() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        answerAsWeChat("wechat-user-13900000001");
+        Screens.waitFor(login::isFinishing);
+        assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13900000001", server.account(TokenUtils.loadTokens(context).getToken()).getString("phone_no"));
+    }
+
+    /**
+     * Plays WeChat's part: it hands its auth response to the app's WXEntryActivity through the
+     * SDK's own channel, as WeChat itself sends it.
+     */
+    private void answerAsWeChat(String authCode) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = authCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        Context weChat = new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        assertTrue(MMessageActV2.send(weChat, args));
+        Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, delivered).setup();
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Part of the stand-in backend server (see BackendServer): the mine tab's endpoints, kept in the
+ * account that the request's token belongs to. The avatar comes as a multipart upload (field
+ * "head_icon") and becomes the account's head_icon, as a data URL of the uploaded image. A profile
+ * update saves each of nickname and company_name that is posted non-empty. A WeChat code binds
+ * the account to WeChat (isBindWx "1"), an empty code unbinds it ("0"). Feedback is kept in the
+ * account's list "suggestions". The message centre answers one page ("page" from 1, "pageSize",
+ * 10 when absent) of the messages in mine.json; a page past the end is an empty list.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class MineRoutes {
+
+    /** An endpoint that needs a logged-in account. */
+    private interface AccountRoute {
+        Object answer(JSONObject request, JSONObject account);
+    }
+
+    static void register(BackendServer server) {
+        route(server, "v2/user/uploadHeadIcon", (request, account) -> {
+            account.put("head_icon", "data:image/png;base64," + request.getString("head_icon"));
+            return BackendServer.ok(account);
+        });
+        route(server, "v2/user/updateInfo", (request, account) -> {
+            for (String field : new String[]{"nickname", "company_name"}) {
+                if (request.getString(field) != null && !request.getString(field).isEmpty()) {
+                    account.put(field, request.getString(field));
+                }
+            }
+            return BackendServer.ok(account);
+        });
+        route(server, "v2/user/bindWx", (request, account) -> {
+            String code = request.getString("code");
+            account.put("isBindWx", code == null || code.isEmpty() ? "0" : "1");
+            return BackendServer.ok(null);
+        });
+        route(server, "v2/user/suggest", (request, account) -> {
+            ((JSONArray) account.computeIfAbsent("suggestions", name -> new JSONArray())).add(request.getString("content"));
+            return BackendServer.ok(null);
+        });
+        route(server, "v2/user/getPushlist", (request, account) -> {
+            JSONArray messages = server.data().getJSONArray("messages");
+            int size = request.containsKey("pageSize") ? request.getIntValue("pageSize") : 10;
+            int from = Math.min(Math.max(request.getIntValue("page") - 1, 0) * size, messages.size());
+            return BackendServer.ok(new JSONArray(messages.subList(from, Math.min(from + size, messages.size()))));
+        });
+    }
+
+    private static void route(BackendServer server, String path, AccountRoute route) {
+        server.route(path, (request, token) -> {
+            JSONObject account = server.account(token);
+            return account == null ? BackendServer.fail("请先登录") : route.answer(request, account);
+        });
+    }
+}
