@@ -57,6 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
+import static com.melsator.furturemap_2.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,11 +88,6 @@ public class ButterflyTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             return condition.getAsBoolean();
         });
-    }
-
-    static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
     }
 
     /** The row of a list that shows this text, scrolled to. */

@@ -35,7 +35,7 @@ import static com.melsator.furturemap_2.ButterflyTest.entries;
 import static com.melsator.furturemap_2.ButterflyTest.fromHome;
 import static com.melsator.furturemap_2.ButterflyTest.next;
 import static com.melsator.furturemap_2.ButterflyTest.row;
-import static com.melsator.furturemap_2.ButterflyTest.tap;
+import static com.melsator.furturemap_2.Screens.tap;
 import static com.melsator.furturemap_2.ButterflyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -24,9 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import standin.BackendServer;
 
@@ -64,12 +62,6 @@ public abstract class MineScreens {
         long end = System.currentTimeMillis() + 300;
         Screens.waitFor(() -> System.currentTimeMillis() > end);
         return main;
-    }
-
-    /** A tap, a while after the last one, so that the screens' double-tap guards let it through. */
-    protected static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
     }
 
     /** The activity that the app started last, built and shown. */

@@ -19,9 +19,11 @@ import com.melsator.furturemap_2.model.net.RetrofitHelper;
 import com.melsator.furturemap_2.util.ServerConfig;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -87,6 +89,12 @@ public final class Screens {
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
             Thread.sleep(20);
         }
+    }
+
+    /** A tap, a while after the last one, so that the screens' double-tap guards let it through. */
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     /** The texts of the visible text views, in layout order. */
