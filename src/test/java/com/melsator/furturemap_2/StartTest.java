@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.VideoView;
 
 import com.melsator.furturemap_2.crypto.AesCrypto;
 import com.melsator.furturemap_2.presenter.BasePresenter;
@@ -122,10 +123,13 @@ public class StartTest {
     }
 
     @Test
-    public void theSplashStartButtonOpensTheLogin() {
+    public void theSplashPlaysItsVideoAndItsStartButtonOpensTheLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        VideoView video = splash.findViewById(R.id.videoview);
+        assertEquals("android.resource://com.melsator.furturemap_2/" + R.raw.splash_video, shadowOf(video).getVideoURIString());
+        assertEquals(2131165185, R.raw.splash_video);
         splash.findViewById(R.id.btn_start).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -116,11 +116,12 @@ public class SplashView extends RootView<PermissionContract.PermissionModelContr
     }
 
     /**
-     * True only while attached to a window. Before attach and after detach it reports false.
+     * True from creation until the view leaves its window, so the video also starts on the first
+     * resume, which comes before the view is attached.
      */
     @Override
     public boolean isPermissionRequired() {
-        return attached;
+        return isActive();
     }
 
     @Override
