@@ -17,6 +17,7 @@ import com.melsator.furturemap_2.util.TokenUtils;
 import com.melsator.furturemap_2.widget.ProtocolDialog;
 import com.melsator.furturemap_2.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -110,7 +111,7 @@ public class LoginTest {
         assertEquals(context.getString(R.string.bingWechatNoInstall), ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.tencent.mm", shadowOf(login).getNextStartedActivity().getDataString());
 
-        answerAsWeChat("wechat-user-new");
+        answerAsWeChat("wechat-user-new", BaseResp.ErrCode.ERR_OK);
         Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent bind = shadowOf(login).getNextStartedActivity();
         assertEquals(BindPhoneNumberActivity.class.getName(), bind.getComponent().getClassName());
@@ -131,19 +132,29 @@ public class LoginTest {
     @Test
     public void aWeChatLoginOfABoundUserGoesStraightToTheMainScreen() throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        answerAsWeChat("wechat-user-13900000001");
+        answerAsWeChat("wechat-user-13900000001", BaseResp.ErrCode.ERR_OK);
         Screens.waitFor(login::isFinishing);
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13900000001", server.account(TokenUtils.loadTokens(context).getToken()).getString("phone_no"));
+    }
+
+    @Test
+    public void aWeChatLoginThatTheUserRefusesSaysSoAndStays() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        answerAsWeChat(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
+        assertEquals("拒绝授权微信登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(server.received("v2/user/wxlogin").isEmpty());
     }
 
     /**
      * Plays WeChat's part: it hands its auth response to the app's WXEntryActivity through the
      * SDK's own channel, as WeChat itself sends it.
      */
-    private void answerAsWeChat(String authCode) {
+    private void answerAsWeChat(String authCode, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = authCode;
+        resp.errCode = errCode;
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = context.getPackageName();
         args.bundle = new Bundle();

@@ -116,6 +116,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 ToastUtils.showShortToast(UMSLEnvelopeBuild.mContext, "拒绝授权微信登录");
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (result_type == ConstantsAPI.COMMAND_SENDAUTH) {
                     result = "取消了微信登录";
