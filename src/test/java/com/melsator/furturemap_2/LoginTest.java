@@ -127,6 +127,8 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         shadowOf(login).receiveResult(bind, 4098, null);
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // what the guide checks at the next start before it keeps the login
+        assertEquals(ServerConfig.getBaseUrl(), SharedPreferencesUtil.getStringData(context, ""));
     }
 
     @Test

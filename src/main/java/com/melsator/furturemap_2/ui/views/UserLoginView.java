@@ -93,6 +93,7 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
     }
 
     public void startMainActivity() {
+        SharedPreferencesUtil.setStringData(this.context, "", ServerConfig.getBaseUrl());
         this.context.startActivity(new Intent(this.context, MainViewActivity.class));
     }
 
@@ -333,7 +334,7 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
         edit.putBoolean("isFirstRun", false);
         edit.commit();
         // The token is saved before binding, so the bind screen can use it. Unlike a full login,
-        // the base URL is not stored here.
+        // the base URL is stored only once the binding is done (startMainActivity).
         TokenDBManager.getInstance(this.context).replace(info);
         Intent intent = new Intent(getContext(), BindPhoneNumberActivity.class);
         intent.putExtra("login", "login");
