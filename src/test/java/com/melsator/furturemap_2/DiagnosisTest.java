@@ -96,7 +96,10 @@ public class DiagnosisTest {
         server.account(token).getJSONArray("companies").add(company);
         NewPandaAnswerQuestionActivity screen = openFromHome();
         View start = screen.findViewById(R.id.panda_start_test_tv);
-        Screens.waitFor(() -> shows(start));
+        // The user reads the intro while the screen loads his companies.
+        Screens.waitFor(() -> shows(start) && !server.received("v2/user/getCompanyList").isEmpty());
+        long read = System.currentTimeMillis() + 500;
+        Screens.waitFor(() -> System.currentTimeMillis() > read);
         tap(start);
         tap(row(screen, R.id.question_listview, 0).findViewById(R.id.radioButton));
         return screen;
@@ -178,7 +181,10 @@ public class DiagnosisTest {
     public void answeringTheFirstPartUploadsItAndShowsItsReportCard() throws Exception {
         NewPandaAnswerQuestionActivity screen = openFromHome();
         View start = screen.findViewById(R.id.panda_start_test_tv);
-        Screens.waitFor(() -> shows(start));
+        // The user reads the intro while the screen loads his companies.
+        Screens.waitFor(() -> shows(start) && !server.received("v2/user/getCompanyList").isEmpty());
+        long read = System.currentTimeMillis() + 500;
+        Screens.waitFor(() -> System.currentTimeMillis() > read);
         tap(start);
         View add = screen.findViewById(R.id.add_company_tv);
         Screens.waitFor(() -> shows(add) && chat(screen).contains(context.getString(R.string.please_add_company)));
