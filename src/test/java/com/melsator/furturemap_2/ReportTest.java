@@ -220,13 +220,13 @@ public class ReportTest {
         Screens.waitFor(() -> added.get() != null);
         String session = postAnswers(context, "2", 4);
         MainViewActivity main = Robolectric.buildActivity(MainViewActivity.class).setup().get();
-        main.findViewById(R.id.tab_rb_4).performClick();
+        Screens.tap(main.findViewById(R.id.tab_rb_4));
         Screens.waitFor(() -> main.findViewById(R.id.report_btn) != null);
-        main.findViewById(R.id.report_btn).performClick();
+        Screens.tap(main.findViewById(R.id.report_btn));
         NewMyReportActivity history = Robolectric.buildActivity(NewMyReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Screens.waitFor(() -> history.findViewById(1001) != null);
 
-        history.findViewById(1001).performClick();
+        Screens.tap(history.findViewById(1001));
         Screens.waitFor(() -> Screens.texts(history).contains(context.getString(R.string.reportd_title)));
         assertTrue(Screens.texts(history).containsAll(Arrays.asList("星河科技", context.getString(R.string.reporta_title),
                 context.getString(R.string.company_growth_trend_adapter), context.getString(R.string.reportc_title),
