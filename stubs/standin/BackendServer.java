@@ -66,6 +66,9 @@ public class BackendServer {
      */
     public final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 
+    /** The SMS code last "sent" to each phone (LoginRoutes), as the server's log prints it. */
+    public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+
     private BackendServer(File dataFolder) throws Exception {
         data = new JSONObject();
         File[] files = dataFolder.listFiles((dir, name) -> name.endsWith(".json"));

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend server (see BackendServer): logging in by SMS code or WeChat and
- * binding a phone. No SMS is sent: the code "sent" to a phone is the last four digits of its
- * number, kept once it is asked for; a login or bind with another code, or before one was asked
- * for, is refused with a message. WeChat can't be asked who a user is, so the auth code that
+ * binding a phone. No SMS is sent: each request makes a random four-digit code for the phone,
+ * kept for it (server.verifyCodes) and printed to the server's log, where a user running the app
+ * reads it; a login or bind with another code, or before one was asked for, is refused with a
+ * message. WeChat can't be asked who a user is, so the auth code that
  * WeChat hands the app names the WeChat user. A user whose phone is bound (login.json's
  * "wechatUsers", or bound here) gets a token of that phone's account; any other gets a token of
  * its own that binding a phone hands over to that phone's account, marked as bound to WeChat.
@@ -13,11 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 
 class LoginRoutes {
 
     static void register(BackendServer server) {
-        Map<String, String> codes = new ConcurrentHashMap<>();
+        Map<String, String> codes = server.verifyCodes;
         Map<String, String> wechatPhones = new ConcurrentHashMap<>();
         server.data().getJSONObject("wechatUsers").forEach((user, phone) -> wechatPhones.put(user, (String) phone));
         Map<String, String> wechatTokens = new ConcurrentHashMap<>();
@@ -26,7 +28,8 @@ class LoginRoutes {
             if (phone == null || !phone.matches("1\\d{10}")) {
                 return BackendServer.fail("请输入正确的手机号码");
             }
-            codes.put(phone, phone.substring(7));
+            codes.put(phone, String.format("%04d", ThreadLocalRandom.current().nextInt(10000)));
+            System.out.println("standin: SMS code for " + phone + ": " + codes.get(phone));
             return BackendServer.ok(null);
         });
         server.route("v2/user/login", (request, token) -> {

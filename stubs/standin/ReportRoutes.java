@@ -21,8 +21,9 @@
  *   company's line.
  * Which reports a session has follows the parts received and the company type (big type "1" is
  * a startup): part 1 market share; part 2 life cycle (startup) or growth trend; part 3 growth trend
- * (startup) or key operating indicators; part 4 strategy score, classic finance, company valuation
- * and, for a startup, key operating indicators. The older screens ask for reports A to D: market
+ * (startup) or key operating indicators and classic finance (read from part 2's answers); part 4
+ * strategy score, company valuation and, for a startup, key operating indicators and classic
+ * finance. These are the reports whose cards the diagnosis chat offers after each part. The older screens ask for reports A to D: market
  * share, company valuation, key operating indicators and strategy score, each there once part 1
  * to 4 (in that order) has come.
  * The history lists the account's sessions, newest first and paged: by company (type "panda",
@@ -196,13 +197,16 @@ class ReportRoutes {
         }
         if (hasPart(session, 3)) {
             names.add(startup ? "growth_trend" : "key_operating_indicators");
+            if (!startup) {
+                names.add("classic_finance");
+            }
         }
         if (hasPart(session, 4)) {
             names.add("strategy_score");
-            names.add("classic_finance");
             names.add("company_valuation");
             if (startup) {
                 names.add("key_operating_indicators");
+                names.add("classic_finance");
             }
         }
         return names;

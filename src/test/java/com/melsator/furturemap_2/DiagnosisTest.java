@@ -1,5 +1,6 @@
 package com.melsator.furturemap_2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melsator.furturemap_2.ui.activitys.ClassisFinanceActivity;
 import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
 import com.melsator.furturemap_2.ui.activitys.NewMyReportActivity;
 import com.melsator.furturemap_2.ui.activitys.NewPandaAnswerQuestionActivity;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -157,19 +160,19 @@ public class DiagnosisTest {
         return Screens.texts(chat);
     }
 
-    /** The chat row of the user's answer that starts so, scrolled into view. */
-    private View answerRow(NewPandaAnswerQuestionActivity screen, String start) throws Exception {
+    /** The chat row's bubble (an answer or a report card) whose text starts so, scrolled into view. */
+    private View chatRow(NewPandaAnswerQuestionActivity screen, int bubble, int text, String start) throws Exception {
         ListView chat = screen.findViewById(R.id.listview);
         for (int p = chat.getCount() - 1; p >= 0; p--) {
             int position = p;
             chat.setSelection(position);
             Screens.waitFor(() -> chat.getFirstVisiblePosition() <= position && position <= chat.getLastVisiblePosition());
-            View row = chat.getChildAt(position - chat.getFirstVisiblePosition()).findViewById(R.id.right_rela_layout);
-            if (shows(row) && ((TextView) row.findViewById(R.id.righ_chat_tv)).getText().toString().startsWith(start)) {
+            View row = chat.getChildAt(position - chat.getFirstVisiblePosition()).findViewById(bubble);
+            if (shows(row) && ((TextView) row.findViewById(text)).getText().toString().startsWith(start)) {
                 return row;
             }
         }
-        throw new AssertionError("no answer " + start);
+        throw new AssertionError("no row " + start);
     }
 
     private JSONObject onlySession() {
@@ -250,12 +253,12 @@ public class DiagnosisTest {
         answer(screen, 2, 26, 0);
         Screens.waitFor(() -> number(screen).equals("27 / 52"));
 
-        answerRow(screen, "上一个年度: 1万元;").performLongClick();
+        chatRow(screen, R.id.right_rela_layout, R.id.righ_chat_tv, "上一个年度: 1万元;").performLongClick();
         Screens.waitFor(() -> number(screen).equals("19～26 / 52"));
         fill(screen, "9");
         tap(screen.findViewById(R.id.inpu_confirm_tv));
         Screens.waitFor(() -> number(screen).equals("27 / 52"));
-        answerRow(screen, "上一个年度: 91万元;");
+        chatRow(screen, R.id.right_rela_layout, R.id.righ_chat_tv, "上一个年度: 91万元;");
         answer(screen, 27, 28, 0);
         Screens.waitFor(() -> onlySession().getJSONArray("parts").size() == 2);
 
@@ -266,6 +269,34 @@ public class DiagnosisTest {
         assertEquals("98", answers.getString("answer26"));
         assertEquals("1", answers.getString("answer27"));
         assertEquals("1", answers.getString("answer28"));
+    }
+
+    @Test
+    public void anEmptyGroupedRowIsAskedAgainAndTheThirdPartsFinanceCardOpensItsReport() throws Exception {
+        NewPandaAnswerQuestionActivity screen = startWith("长风制造", "2");
+        answer(screen, 1, 18, 0);
+        Screens.waitFor(() -> number(screen).equals("19～26 / 52"));
+        fill(screen, "");
+        ((EditText) row(screen, R.id.input_listview, 3).findViewById(R.id.input_edittext)).setText("");
+        tap(screen.findViewById(R.id.inpu_confirm_tv));
+        assertEquals("输入的内容不能为空!", ShadowToast.getTextOfLatestToast());
+        fill(screen, "");
+        tap(screen.findViewById(R.id.inpu_confirm_tv));
+        answer(screen, 27, 40, 0);
+        Screens.waitFor(() -> onlySession().getJSONArray("parts").size() == 3);
+        JSONObject answers = onlySession().getJSONObject("answers");
+        for (int n = 19; n <= 26; n++) {
+            assertEquals(String.valueOf(n - 18), answers.getString("answer" + n));
+        }
+
+        tap(chatRow(screen, R.id.show_report_linear, R.id.show_report_tv, context.getString(R.string.classis_finance_title)));
+        Intent opened;
+        do {
+            opened = shadowOf(screen).getNextStartedActivity();
+        } while (!ClassisFinanceActivity.class.getName().equals(opened.getComponent().getClassName()));
+        Activity finance = Robolectric.buildActivity(ClassisFinanceActivity.class, opened).setup().get();
+        Screens.waitFor(() -> Screens.texts(finance).contains("8 万元"));
+        assertTrue(Screens.texts(finance).contains("2 万元"));
     }
 
     @Test

@@ -58,20 +58,21 @@ public class LoginTest {
         server.stop();
     }
 
-    /** Types the phone number, asks for its code and types the code, as the stand-in keeps it. */
-    private void enterPhoneAndCode(Activity screen, String phone, String code) throws Exception {
+    /** Types the phone number, asks for its code and types the code the server sent, or another. */
+    private void enterPhoneAndCode(Activity screen, String phone, boolean rightCode) throws Exception {
         ((EditText) screen.findViewById(R.id.login_register_telephone)).setText(phone);
         int sent = server.received("v2/common/sendVerifyCode").size();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         screen.findViewById(R.id.login_fast_login_get_identify).performClick();
         Screens.waitFor(() -> context.getString(R.string.get_msg_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(sent + 1, server.received("v2/common/sendVerifyCode").size());
-        ((EditText) screen.findViewById(R.id.passwordView)).setText(code);
+        String code = server.verifyCodes.get(phone);
+        ((EditText) screen.findViewById(R.id.passwordView)).setText(rightCode ? code : String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
     }
 
-    private UserLoginActivity loginScreen(String phone, String code) throws Exception {
+    private UserLoginActivity loginScreen(String phone, boolean rightCode) throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        enterPhoneAndCode(login, phone, code);
+        enterPhoneAndCode(login, phone, rightCode);
         login.findViewById(R.id.login_login_btn).performClick();
         assertEquals(context.getString(R.string.agree_user_usage_protocol), ShadowToast.getTextOfLatestToast());
         ((CheckBox) login.findViewById(R.id.cb_register_agree)).setChecked(true);
@@ -81,7 +82,7 @@ public class LoginTest {
 
     @Test
     public void theRightCodeLogsInToTheMainScreenWithTheTokenStored() throws Exception {
-        UserLoginActivity login = loginScreen("13800001234", "1234");
+        UserLoginActivity login = loginScreen("13800001234", true);
         Screens.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -93,7 +94,7 @@ public class LoginTest {
 
     @Test
     public void aWrongCodeStaysOnTheLoginScreenWithTheServersMessageAndItsProtocol() throws Exception {
-        UserLoginActivity login = loginScreen("13800001234", "4321");
+        UserLoginActivity login = loginScreen("13800001234", false);
         Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -117,7 +118,7 @@ public class LoginTest {
         assertEquals(BindPhoneNumberActivity.class.getName(), bind.getComponent().getClassName());
 
         BindPhoneNumberActivity binding = Robolectric.buildActivity(BindPhoneNumberActivity.class, bind).setup().get();
-        enterPhoneAndCode(binding, "13900005678", "5678");
+        enterPhoneAndCode(binding, "13900005678", true);
         binding.findViewById(R.id.login_login_btn).performClick();
         Screens.waitFor(binding::isFinishing);
         assertEquals(4098, shadowOf(binding).getResultCode());
@@ -127,6 +128,7 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         shadowOf(login).receiveResult(bind, 4098, null);
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
         // what the guide checks at the next start before it keeps the login
         assertEquals(ServerConfig.getBaseUrl(), SharedPreferencesUtil.getStringData(context, ""));
     }

@@ -205,6 +205,23 @@ public class ReportTest {
     }
 
     @Test
+    public void theStrategyScoreOpenedFromTheHistoryEnrolsThroughItsForm() throws Exception {
+        String session = postAnswers(context, "2", 4);
+        Activity strategy = shown(new Intent(context, NewReportDActivity.class).putExtra("inType", "history").putExtra("session_ids", session), "93.75");
+        tap(strategy, R.id.btn_agin_reportA);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.edit_company)).setText("星河科技");
+        ((EditText) form.findViewById(R.id.edit_contacts)).setText("李明");
+        ((EditText) form.findViewById(R.id.edit_contacts_phone)).setText("13912345678");
+        form.findViewById(R.id.btn_sure).performClick();
+        Screens.waitFor(() -> "报名成功，我们会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject enrolment = server.received("v2/user/enrollReportTrain").get(0);
+        assertEquals("李明", enrolment.getString("username"));
+        assertEquals("strategy_score", enrolment.getString("rep_type"));
+        assertEquals("2", enrolment.getString("big_type"));
+    }
+
+    @Test
     public void theHistoryListsTheSessionsByTypeAndByCompanyAndOpensTheirReports() throws Exception {
         AtomicReference<BaseResponse> added = new AtomicReference<>();
         new CompanyRequest().addCompany2(new String[]{"type", "name"}, new String[]{"2", "星河科技"}, context, new BasePresenter.Callback() {

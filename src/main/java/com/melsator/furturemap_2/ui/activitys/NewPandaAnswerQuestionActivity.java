@@ -384,14 +384,6 @@ public class NewPandaAnswerQuestionActivity extends NewBaseActivity {
         int temp = currentIndex - 1;
         if (selectedIndex > 0) {
             temp = selectedIndex;
-        } else {
-            if (temp == 19) {
-                if (!bigType.equals("1")) {
-                    // After the grouped 19–26 form, the next question shown is 27. This is set
-                    // before validation, so it also holds if validation then returns early.
-                    currentIndex = 27;
-                }
-            }
         }
         List<InputAnswerBean> inputcontentList = inputAdapter.getBeans();
         StringBuilder sb = new StringBuilder();
@@ -435,6 +427,10 @@ public class NewPandaAnswerQuestionActivity extends NewBaseActivity {
 
             }
 
+        }
+        if (selectedIndex <= 0 && temp == 19 && !bigType.equals("1")) {
+            // After the grouped 19–26 form, once every row is filled, the next question shown is 27.
+            currentIndex = 27;
         }
 
         // The re-answer branch is left without adding a chat row. The pending current question is

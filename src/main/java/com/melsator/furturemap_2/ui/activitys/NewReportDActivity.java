@@ -659,8 +659,33 @@ public class NewReportDActivity extends NewBaseActivity{
             }
 
             @Override
-            public void onConfirm(String contacts, String phone, String industry) {
+            public void onConfirm(String companyName, String username, String phone) {
                 actionDialog.dismiss();
+                submitReport(phone, username, companyName);
+            }
+        });
+    }
+
+    private void submitReport(String phone, String username, String company) {
+        loadingDialog.show();
+        if (presenter == null) {
+            presenter = new ReportDetailsPresenter();
+        }
+        ((ReportDetailsPresenter) presenter).enrollTrain(new String[]{"phone", "username", "company_name", "rep_type", "big_type"}, new String[]{phone, username, company, "strategy_score", bigType}, this, new BasePresenter.Callback() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                loadingDialog.dismiss();
+                if (response != null && "0".equals(response.getResultCode())) {
+                    ToastUtils.showLongToast(NewReportDActivity.this, TextUtils.isEmpty(response.getMsg()) ? getString(R.string.request_data_success) : response.getMsg());
+                } else {
+                    ToastUtils.showLongToast(NewReportDActivity.this, getString(R.string.request_data_fial));
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                loadingDialog.dismiss();
+                ToastUtils.showLongToast(NewReportDActivity.this, getString(R.string.request_data_fial));
             }
         });
     }

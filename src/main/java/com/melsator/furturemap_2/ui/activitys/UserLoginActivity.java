@@ -74,10 +74,11 @@ public class UserLoginActivity extends BaseActivity implements HeartbeatObserver
         LogUtils.log(TAG, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode + "," + "BIND_PHONE_REQUEST_CODE=4097,BIND_PHONE_RESULT_CODE=4098");
         switch (requestCode) {
             // 4097 and 4098 are the bind-phone request and result codes named in the log line
-            // above. A successful bind goes straight to the main activity.
+            // above. A successful bind goes straight to the main activity, closing the login.
             case 4097:
                 if (resultCode == 4098) {
                     loginView.startMainActivity();
+                    finish();
                 }
             default:
                 break;
