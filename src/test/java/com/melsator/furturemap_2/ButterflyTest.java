@@ -57,6 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
+import static com.melsator.furturemap_2.Screens.next;
 import static com.melsator.furturemap_2.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,16 +108,8 @@ public class ButterflyTest {
         return found[0];
     }
 
-    /** Starts, as the system would, the activity that this one started last. */
-    static Activity next(Activity from, Class<?> expected) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
-    }
-
     /** Taps the home list's test of this name and starts the screen that it opens. */
-    static Activity fromHome(String name, Class<?> expected) throws Exception {
+    static Activity fromHome(String name, Class<? extends Activity> expected) throws Exception {
         MainViewActivity main = Robolectric.buildActivity(MainViewActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.listview) != null);
         tap(row(main.findViewById(R.id.listview), name).findViewById(R.id.root_linear));
@@ -150,7 +143,7 @@ public class ButterflyTest {
      * Answers the eight questions, the first by voice, the others typed, picking the option of
      * each index given; returns the result screen.
      */
-    private Activity answer(Activity screen, Class<?> result, int... picks) throws Exception {
+    private Activity answer(Activity screen, Class<? extends Activity> result, int... picks) throws Exception {
         for (int q = 1; q <= 8; q++) {
             String number = q + "/8";
             // The first question's number shows before the question itself has come.
@@ -201,8 +194,8 @@ public class ButterflyTest {
         Object[][] tests = {{"营销力测评", Butterfly10AnswerActivity.class, Butterfly10ResultActivity.class, "定位=4.0"},
                 {"财务力测评", Butterfly18AnswerActivity.class, Butterfly18ResultActivity.class, "现金流=4.0"}};
         for (Object[] test : tests) {
-            Activity screen = fromHome((String) test[0], (Class<?>) test[1]);
-            Activity result = answer(screen, (Class<?>) test[2], 0, 1, 0, 1, 0, 1, 0, 1);
+            Activity screen = fromHome((String) test[0], (Class<? extends Activity>) test[1]);
+            Activity result = answer(screen, (Class<? extends Activity>) test[2], 0, 1, 0, 1, 0, 1, 0, 1);
             assertEquals(test[3], entries(result, R.id.report_leadership_radar).get(0));
         }
     }

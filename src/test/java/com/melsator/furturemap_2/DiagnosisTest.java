@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
 import com.melsator.furturemap_2.ui.activitys.ClassisFinanceActivity;
 import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
 import com.melsator.furturemap_2.ui.activitys.NewMyReportActivity;
@@ -305,9 +306,13 @@ public class DiagnosisTest {
         answer(screen, 1, 3, 0);
         Screens.waitFor(() -> number(screen).equals("4 / 52"));
         saveAndLeave(screen);
+        // and the older questionnaire's progress
+        SharedPreferencesHelper.getInstance().put("questionnonow", "20");
 
         NewMyReportActivity history = Robolectric.buildActivity(NewMyReportActivity.class).setup().get();
         tap(history.findViewById(R.id.feedback_commit));
+        assertTrue(history.isFinishing());
+        assertFalse(SharedPreferencesHelper.getInstance().contains("questionnonow"));
         Intent intent = shadowOf(history).getNextStartedActivity();
         assertEquals(NewPandaAnswerQuestionActivity.class.getName(), intent.getComponent().getClassName());
         NewPandaAnswerQuestionActivity again = Robolectric.buildActivity(NewPandaAnswerQuestionActivity.class, intent).setup().get();

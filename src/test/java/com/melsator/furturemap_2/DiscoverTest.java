@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendServer;
 
+import static com.melsator.furturemap_2.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,35 +121,7 @@ public class DiscoverTest {
     }
 
     private static void tapOnTab(Activity main, int id) throws Exception {
-        View view = onTab(main, id);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-    }
-
-    /** The screen that the activity asked to start, started with the Intent it was given. */
-    private static Activity next(Activity from, Class<? extends Activity> screen, String... extras) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        for (int i = 0; i < extras.length; i += 2) {
-            assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Drags the list up at its end, as far as a pull goes, and lets go. */
-    private static void pullUp(PullToRefreshBase<?> pull) throws Exception {
-        AbsListView list = (AbsListView) pull.getRefreshableView();
-        Screens.waitFor(() -> {
-            list.setSelection(list.getCount() - 1);
-            return list.getLastVisiblePosition() == list.getCount() - 1;
-        });
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f, y = pull.getHeight() - 5;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy = 20; dy <= 200; dy += 180) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 200, 0));
+        Screens.tap(onTab(main, id));
     }
 
     @Test
@@ -204,9 +177,9 @@ public class DiscoverTest {
         Screens.waitFor(() -> Screens.texts(more).contains("时间管理必修课"));
         assertTrue(Screens.texts(more).containsAll(Arrays.asList("12堂课+视觉笔记", "2432人开通")));
 
-        PullToRefreshBase<?> pull = more.findViewById(R.id.refreshlist);
-        pullUp(pull);
-        AbsListView list = (AbsListView) pull.getRefreshableView();
+        PullToRefreshBase<AbsListView> pull = more.findViewById(R.id.refreshlist);
+        Screens.pull(pull, -300);
+        AbsListView list = pull.getRefreshableView();
         tapRow(list, "战略规划");
         assertEquals(2, server.received("v2/discovery/getMoreCourses").get(1).getIntValue("page"));
         next(more, CourseDetailsActivity.class, "course_id", "c12", "title", "战略规划");
@@ -219,12 +192,12 @@ public class DiscoverTest {
         Activity more = next(main, MoreBooksActivity.class);
         Screens.waitFor(() -> Screens.texts(more).contains("定位"));
 
-        PullToRefreshBase<?> pull = more.findViewById(R.id.refreshbooklist);
-        pullUp(pull);
+        PullToRefreshBase<AbsListView> pull = more.findViewById(R.id.refreshbooklist);
+        Screens.pull(pull, -300);
         assertTrue(Screens.texts(more).contains("正在加载..."));
         Screens.waitFor(() -> !Screens.texts(more).contains("正在加载..."));
         assertEquals(2, server.received("v2/discovery/getMoreBooks").get(1).getIntValue("page"));
-        AbsListView grid = (AbsListView) pull.getRefreshableView();
+        AbsListView grid = pull.getRefreshableView();
         assertEquals(4, grid.getCount());
 
         tapRow(grid, "高效能人士的七个习惯");
@@ -276,8 +249,7 @@ public class DiscoverTest {
     @Test
     public void aCampOnTheTabIsAppliedToThroughItsForm() throws Exception {
         MainViewActivity main = discoverTab();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        row(discoverList(main), "管理者训练营").findViewById(R.id.root_rela).performClick();
+        Screens.tap(row(discoverList(main), "管理者训练营").findViewById(R.id.root_rela));
         Activity camp = next(main, JoinMeActivity.class, "camp_id", "http://camps.example/manager.html", "title", "管理者训练营");
         assertTrue(Screens.texts(camp).contains("管理者训练营"));
         assertEquals("http://camps.example/manager.html", shadowOf((WebView) camp.findViewById(R.id.webViews)).getLastLoadedUrl());

@@ -33,7 +33,7 @@ import standin.BackendServer;
 
 import static com.melsator.furturemap_2.ButterflyTest.entries;
 import static com.melsator.furturemap_2.ButterflyTest.fromHome;
-import static com.melsator.furturemap_2.ButterflyTest.next;
+import static com.melsator.furturemap_2.Screens.next;
 import static com.melsator.furturemap_2.ButterflyTest.row;
 import static com.melsator.furturemap_2.Screens.tap;
 import static com.melsator.furturemap_2.ButterflyTest.waitFor;
@@ -64,7 +64,7 @@ public class LeadershipTest {
     }
 
     /** Swipes the intro up and picks the option of each index given; returns the result screen. */
-    private static Activity answer(Activity intro, Class<?> result, int... picks) throws Exception {
+    private static Activity answer(Activity intro, Class<? extends Activity> result, int... picks) throws Exception {
         long now = SystemClock.uptimeMillis();
         intro.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
         intro.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));

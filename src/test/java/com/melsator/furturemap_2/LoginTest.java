@@ -2,9 +2,7 @@ package com.melsator.furturemap_2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -15,8 +13,6 @@ import com.melsator.furturemap_2.ui.activitys.UserLoginActivity;
 import com.melsator.furturemap_2.util.ServerConfig;
 import com.melsator.furturemap_2.util.TokenUtils;
 import com.melsator.furturemap_2.widget.ProtocolDialog;
-import com.melsator.furturemap_2.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -28,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import standin.BackendServer;
 
@@ -62,8 +55,7 @@ public class LoginTest {
     private void enterPhoneAndCode(Activity screen, String phone, boolean rightCode) throws Exception {
         ((EditText) screen.findViewById(R.id.login_register_telephone)).setText(phone);
         int sent = server.received("v2/common/sendVerifyCode").size();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        screen.findViewById(R.id.login_fast_login_get_identify).performClick();
+        Screens.tap(screen.findViewById(R.id.login_fast_login_get_identify));
         Screens.waitFor(() -> context.getString(R.string.get_msg_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(sent + 1, server.received("v2/common/sendVerifyCode").size());
         String code = server.verifyCodes.get(phone);
@@ -112,7 +104,7 @@ public class LoginTest {
         assertEquals(context.getString(R.string.bingWechatNoInstall), ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.tencent.mm", shadowOf(login).getNextStartedActivity().getDataString());
 
-        answerAsWeChat("wechat-user-new", BaseResp.ErrCode.ERR_OK);
+        Screens.weChatAnswers(auth("wechat-user-new", BaseResp.ErrCode.ERR_OK));
         Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent bind = shadowOf(login).getNextStartedActivity();
         assertEquals(BindPhoneNumberActivity.class.getName(), bind.getComponent().getClassName());
@@ -136,7 +128,7 @@ public class LoginTest {
     @Test
     public void aWeChatLoginOfABoundUserGoesStraightToTheMainScreen() throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        answerAsWeChat("wechat-user-13900000001", BaseResp.ErrCode.ERR_OK);
+        Screens.weChatAnswers(auth("wechat-user-13900000001", BaseResp.ErrCode.ERR_OK));
         Screens.waitFor(login::isFinishing);
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13900000001", server.account(TokenUtils.loadTokens(context).getToken()).getString("phone_no"));
@@ -145,33 +137,17 @@ public class LoginTest {
     @Test
     public void aWeChatLoginThatTheUserRefusesSaysSoAndStays() throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        answerAsWeChat(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
+        Screens.weChatAnswers(auth(null, BaseResp.ErrCode.ERR_AUTH_DENIED));
         assertEquals("拒绝授权微信登录", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertTrue(server.received("v2/user/wxlogin").isEmpty());
     }
 
-    /**
-     * Plays WeChat's part: it hands its auth response to the app's WXEntryActivity through the
-     * SDK's own channel, as WeChat itself sends it.
-     */
-    private void answerAsWeChat(String authCode, int errCode) {
+    /** WeChat's answer to the login's authorization request. */
+    private static SendAuth.Resp auth(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = authCode;
+        resp.code = code;
         resp.errCode = errCode;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = context.getPackageName();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        Context weChat = new ContextWrapper(context) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        assertTrue(MMessageActV2.send(weChat, args));
-        Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(WXEntryActivity.class, delivered).setup();
+        return resp;
     }
 }

@@ -1,10 +1,6 @@
 package com.melsator.furturemap_2;
 
-import android.app.DownloadManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -15,27 +11,27 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melsator.furturemap_2.service.DownloadService;
 import com.melsator.furturemap_2.ui.activitys.AboutActivity;
 import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
 import com.melsator.furturemap_2.ui.activitys.MessageActivity;
 import com.melsator.furturemap_2.ui.activitys.StudyCenterActivity;
 import com.melsator.furturemap_2.ui.activitys.WebViewActivity;
-import com.melsator.furturemap_2.ui.activitys.WelcomeGuideActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melsator.furturemap_2.Screens.next;
+import static com.melsator.furturemap_2.Screens.pull;
 import static com.melsator.furturemap_2.Screens.tap;
+import static com.melsator.furturemap_2.Screens.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's menu: messages, about, the web page, sharing, the study center and updates. */
+/** The mine tab's menu: messages, about and its update, the web page, sharing, the study center. */
 public class MineMenuTest extends MineScreens {
 
     @Test
@@ -138,27 +134,5 @@ public class MineMenuTest extends MineScreens {
         tabs.getTabAt(1).select();
         GridView books = ((PullToRefreshGridView) study.findViewById(R.id.studyrefreshbooklist)).getRefreshableView();
         Screens.waitFor(() -> books.getCount() == 4);
-    }
-
-    @Test
-    public void aFinishedAppDownloadIsHandedToTheInstaller() throws Exception {
-        server.data().getJSONObject("version").put("num", "2");
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
-        Robolectric.buildActivity(WelcomeGuideActivity.class).setup();
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(inDialog(R.id.btn_left));
-        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        Screens.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
-
-        // The system's download manager tells of the finished download.
-        Cursor queued = downloads.query(new DownloadManager.Query());
-        assertTrue(queued.moveToFirst());
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
-        Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("furturemap.apk"));
     }
 }

@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Base64;
 
+import static com.melsator.furturemap_2.Screens.next;
 import static com.melsator.furturemap_2.Screens.tap;
+import static com.melsator.furturemap_2.Screens.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

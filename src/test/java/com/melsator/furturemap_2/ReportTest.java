@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melsator.furturemap_2.model.bean.BaseResponse;
-import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
 import com.melsator.furturemap_2.model.response.NewPandaResultResponse;
 import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.presenter.CompanyRequest;
@@ -21,7 +19,6 @@ import com.melsator.furturemap_2.ui.activitys.GrowthTrendActivity;
 import com.melsator.furturemap_2.ui.activitys.LifeCycleActivity;
 import com.melsator.furturemap_2.ui.activitys.MainViewActivity;
 import com.melsator.furturemap_2.ui.activitys.NewMyReportActivity;
-import com.melsator.furturemap_2.ui.activitys.NewPandaAnswerQuestionActivity;
 import com.melsator.furturemap_2.ui.activitys.NewReportAActivity;
 import com.melsator.furturemap_2.ui.activitys.NewReportBActivity;
 import com.melsator.furturemap_2.ui.activitys.NewReportCActivity;
@@ -128,10 +125,9 @@ public class ReportTest {
         return screen;
     }
 
-    /** Taps the footer's button after the click guard's pause; returns the screen started next. */
+    /** Taps the screen's button; returns the screen started next. */
     private static Intent tap(Activity screen, int button) {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
-        screen.findViewById(button).performClick();
+        Screens.tap(screen.findViewById(button));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -241,7 +237,8 @@ public class ReportTest {
         Screens.waitFor(() -> main.findViewById(R.id.report_btn) != null);
         Screens.tap(main.findViewById(R.id.report_btn));
         NewMyReportActivity history = Robolectric.buildActivity(NewMyReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Screens.waitFor(() -> history.findViewById(1001) != null);
+        // The user reads the first type's page (no startups) before tapping the next type.
+        Screens.waitFor(() -> history.findViewById(1001) != null && Screens.texts(history).contains(context.getString(R.string.not_data)));
 
         Screens.tap(history.findViewById(1001));
         Screens.waitFor(() -> Screens.texts(history).contains(context.getString(R.string.reportd_title)));
@@ -258,17 +255,6 @@ public class ReportTest {
         assertEquals("panda", server.received("v210/user/getHistoryRepo").get(2).getString("type"));
         Screens.waitFor(() -> Screens.texts(history).contains(context.getString(R.string.reportd_title)));
         assertFalse(Screens.texts(history).contains(context.getString(R.string.life_cycle_title)));
-    }
-
-    @Test
-    public void restartingFromTheHistoryClearsTheProgressAndOpensTheQuestionnaire() {
-        SharedPreferencesHelper.getInstance().put("questionnonow", "20");
-        NewMyReportActivity history = Robolectric.buildActivity(NewMyReportActivity.class).setup().get();
-
-        Intent next = tap(history, R.id.feedback_commit);
-        assertEquals(NewPandaAnswerQuestionActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(SharedPreferencesHelper.getInstance().contains("questionnonow"));
-        assertTrue(history.isFinishing());
     }
 
     @Test

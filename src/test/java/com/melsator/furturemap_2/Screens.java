@@ -1,35 +1,52 @@
 package com.melsator.furturemap_2;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
-import android.content.Context;
-
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melsator.furturemap_2.model.db.QustionDBManager;
+import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
 import com.melsator.furturemap_2.model.db.SharedPreferencesUtil;
 import com.melsator.furturemap_2.model.db.TokenDBManager;
 import com.melsator.furturemap_2.model.db.TokenInfo;
 import com.melsator.furturemap_2.model.net.RetrofitHelper;
+import com.melsator.furturemap_2.util.AppUtils;
 import com.melsator.furturemap_2.util.ServerConfig;
+import com.melsator.furturemap_2.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,19 +65,19 @@ public final class Screens {
         QustionDBManager.mInstance = null;
         // The app's click throttle keeps the time of the last click, while each test's clock
         // starts anew: an earlier test's click is forgotten, as a fresh start of the app does.
-        java.lang.reflect.Field lastClick = com.melsator.furturemap_2.util.AppUtils.class.getDeclaredField("lastClickTime");
+        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -500L);
         // The two preference helpers keep the preferences of the application that used them
         // first: they are dropped, so each test's answers start from its own application's.
-        java.lang.reflect.Field preferences = SharedPreferencesUtil.class.getDeclaredField("sp");
+        Field preferences = SharedPreferencesUtil.class.getDeclaredField("sp");
         preferences.setAccessible(true);
         preferences.set(null, null);
-        com.melsator.furturemap_2.model.db.SharedPreferencesHelper.instance = null;
+        SharedPreferencesHelper.instance = null;
         // FileProvider keeps the folders of the first test that used it; each test has its own.
-        java.lang.reflect.Field fileRoots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
         fileRoots.setAccessible(true);
-        ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
+        ((Map<?, ?>) fileRoots.get(null)).clear();
         BackendServer server = BackendServer.start();
         RetrofitHelper.clearAllApis();
         return server;
@@ -95,6 +112,62 @@ public final class Screens {
     public static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
+    }
+
+    /**
+     * Starts, as the system would, the activity that this one started last, once it has asked,
+     * checking its class and the string extras given as name, value...
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type, String... extras) throws InterruptedException {
+        waitFor(() -> {
+            // The clock moves on while waiting, so that frames (and what waits behind them) come.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A finger drawn down the list from its top (a pull down) or, dy < 0, up from its end, as far
+     * as a pull goes, and let go.
+     */
+    public static void pull(PullToRefreshBase<? extends AbsListView> pull, float dy) throws InterruptedException {
+        AbsListView rows = pull.getRefreshableView();
+        waitFor(() -> {
+            rows.scrollListBy(dy > 0 ? -100 : 100);
+            return !rows.canScrollList(dy > 0 ? -1 : 1);
+        });
+        float y = pull.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 10, y + dy * Math.min(i, 2) / 2, 0));
+        }
+    }
+
+    /**
+     * Plays WeChat's part: its answer goes to the app's WXEntryActivity through the SDK's own
+     * channel, as WeChat itself sends it.
+     */
+    public static WXEntryActivity weChatAnswers(BaseResp answer) {
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args));
+        return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** The texts of the visible text views, in layout order. */

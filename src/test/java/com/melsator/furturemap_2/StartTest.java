@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.widget.VideoView;
 
@@ -77,7 +78,7 @@ public class StartTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndItsConfirmStartsTheDownload() throws Exception {
+    public void aNewerVersionIsOfferedAndItsDownloadIsHandedToTheInstaller() throws Exception {
         server.data().getJSONObject("version").put("num", "2");
         DownloadService service = Robolectric.setupService(DownloadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -90,6 +91,16 @@ public class StartTest {
         Screens.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(server.data().getJSONObject("version").getString("download_url"),
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        // The system's download manager tells of the finished download.
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
+        Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("furturemap.apk"));
     }
 
     @Test
@@ -129,7 +140,6 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         VideoView video = splash.findViewById(R.id.videoview);
         assertEquals("android.resource://com.melsator.furturemap_2/" + R.raw.splash_video, shadowOf(video).getVideoURIString());
-        assertEquals(2131165185, R.raw.splash_video);
         splash.findViewById(R.id.btn_start).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -14,9 +14,5 @@ public interface MineContract {
 
     interface View extends BaseView<Presenter> {
         void setContext(Context context);
-
-        boolean isActive();
-
-        boolean isAttached();
     }
 }
