@@ -10,24 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 class AccountRoutes {
 
     static void register(BackendServer server) {
-        server.route("v2/user/getInfo", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
+        server.route("v2/user/getInfo", server.withAccount((request, account) -> {
             account.put("company_cnt", String.valueOf(companies(account).size()));
             return BackendServer.ok(account);
-        });
+        }));
         server.route("v2/common/getTypes", (request, token) -> BackendServer.ok(server.data().getJSONObject("questionTypes")));
-        server.route("v2/user/getCompanyList", (request, token) -> {
-            JSONObject account = server.account(token);
-            return account == null ? BackendServer.fail("请先登录") : BackendServer.ok(companies(account));
-        });
-        server.route("v2/user/addCompany", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
+        server.route("v2/user/getCompanyList", server.withAccount((request, account) -> BackendServer.ok(companies(account))));
+        server.route("v2/user/addCompany", server.withAccount((request, account) -> {
             JSONObject company = new JSONObject();
             company.put("id", String.valueOf(account.getIntValue("nextCompanyId") + 1));
             account.put("nextCompanyId", company.getIntValue("id"));
@@ -40,21 +29,14 @@ class AccountRoutes {
             }
             companies(account).add(company);
             return BackendServer.ok(company);
-        });
-        server.route("v2/user/delCompany", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
+        }));
+        server.route("v2/user/delCompany", server.withAccount((request, account) -> {
             companies(account).removeIf(company -> ((JSONObject) company).getString("id").equals(request.getString("id")));
             return BackendServer.ok(null);
-        });
+        }));
     }
 
     static JSONArray companies(JSONObject account) {
-        if (!account.containsKey("companies")) {
-            account.put("companies", new JSONArray());
-        }
-        return account.getJSONArray("companies");
+        return BackendServer.list(account, "companies");
     }
 }

@@ -10,14 +10,13 @@
 package standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -47,6 +46,11 @@ public class BackendServer {
     /** One endpoint: gets the request's JSON and the Authorization header, returns the reply. */
     public interface Route {
         Object answer(JSONObject request, String token);
+    }
+
+    /** An endpoint that needs a logged-in account. */
+    interface AccountRoute {
+        Object answer(JSONObject request, JSONObject account);
     }
 
     private final HttpServer server;
@@ -168,6 +172,25 @@ public class BackendServer {
         DiscoverRoutes.register(this);
     }
 
+    /** The endpoint with the account of the request's token, or a refusal without one. */
+    Route withAccount(AccountRoute route) {
+        return (request, token) -> {
+            JSONObject account = account(token);
+            return account == null ? fail("请先登录") : route.answer(request, account);
+        };
+    }
+
+    /** The account's list of this name, made empty if it has none yet. */
+    static JSONArray list(JSONObject account, String name) {
+        return (JSONArray) account.computeIfAbsent(name, n -> new JSONArray());
+    }
+
+    /** One page (from 1) of the items; a page past the end is an empty list. */
+    static JSONArray page(List<?> items, int page, int size) {
+        int from = Math.min(Math.max(page - 1, 0) * size, items.size());
+        return new JSONArray(new ArrayList<Object>(items.subList(from, Math.min(from + size, items.size()))));
+    }
+
     /** A reply in the app's BaseResponse form. */
     static JSONObject ok(Object payload) {
         JSONObject reply = new JSONObject();
@@ -192,7 +215,7 @@ public class BackendServer {
         int status = 200;
         String body;
         try {
-            String form = readAll(exchange.getRequestBody());
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             // An upload (the avatar) is not encrypted: its fields are read as they come, a file
             // part in Base64, and its reply is plain JSON text.
@@ -231,15 +254,6 @@ public class BackendServer {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
         return new String(cipher.doFinal(input), mode == Cipher.ENCRYPT_MODE ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("ISO-8859-1");
     }
 
     // The fields of a multipart/form-data body (read byte for byte as ISO-8859-1 text): a file

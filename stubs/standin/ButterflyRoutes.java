@@ -126,9 +126,7 @@ class ButterflyRoutes {
                 }
             }
             rows.sort((a, b) -> ((JSONObject) b).getIntValue("order") - ((JSONObject) a).getIntValue("order"));
-            int size = request.getIntValue("page_size") > 0 ? request.getIntValue("page_size") : 10;
-            int from = Math.max(request.getIntValue("page") - 1, 0) * size;
-            return BackendServer.ok(new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+            return BackendServer.ok(BackendServer.page(rows, request.getIntValue("page"), request.getIntValue("page_size")));
         });
         registerTeamRoutes();
     }
@@ -390,7 +388,7 @@ class ButterflyRoutes {
             member.put("ranked", ranked);
             members.add(member);
         }
-        List<JSONObject> bars = averages(team);
+        List<JSONObject> bars = averages(members);
         List<JSONObject> strongest = new ArrayList<>(bars);
         strongest.sort((a, b) -> Float.compare(b.getFloatValue("score"), a.getFloatValue("score")));
         JSONObject best = strongest.get(0);
@@ -456,14 +454,13 @@ class ButterflyRoutes {
     }
 
     // The team's bar of each dimension: its members' average value.
-    private List<JSONObject> averages(JSONObject team) {
+    private List<JSONObject> averages(List<JSONObject> members) {
         List<JSONObject> bars = new ArrayList<>();
-        JSONArray members = team.getJSONArray("members");
         for (Object item : leadershipTest().getJSONArray("dims")) {
             JSONObject dim = (JSONObject) item;
             float sum = 0;
-            for (Object id : members) {
-                sum += find(ranked(sessions.get(id)), dim.getString("key")).getIntValue("value");
+            for (JSONObject member : members) {
+                sum += value(member, dim.getString("key"));
             }
             JSONObject bar = new JSONObject();
             bar.put("dim", dim.getString("name"));
@@ -477,8 +474,9 @@ class ButterflyRoutes {
 
     private int rank(JSONObject team) {
         int rank = 1;
+        float score = averageScore(team);
         for (JSONObject other : teams.values()) {
-            rank += !other.getJSONArray("members").isEmpty() && averageScore(other) > averageScore(team) ? 1 : 0;
+            rank += !other.getJSONArray("members").isEmpty() && averageScore(other) > score ? 1 : 0;
         }
         return rank;
     }

@@ -27,32 +27,22 @@ class DiscoverRoutes {
                 find(discover.getJSONArray("books"), "book_id", request.getString("book_id"), "没有这本书"));
         server.route("v2/common/getIndustryList", (request, token) ->
                 BackendServer.ok(server.data().getJSONArray("industries").toJSONString()));
-        server.route("v2/discovery/applyCamp", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
+        server.route("v2/discovery/applyCamp", server.withAccount((request, account) -> {
             if (find(discover.getJSONArray("camps"), "jump_url", request.getString("camp_id"), null) == null) {
                 return BackendServer.fail("没有这个训练营");
             }
-            list(account, "campApplications").add(request);
+            BackendServer.list(account, "campApplications").add(request);
             return BackendServer.ok(null);
-        });
-        server.route("v2/studyCenter/add", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
-            list(account, "studyRecords").add(request);
+        }));
+        server.route("v2/studyCenter/add", server.withAccount((request, account) -> {
+            BackendServer.list(account, "studyRecords").add(request);
             return BackendServer.ok(null);
-        });
+        }));
     }
 
     // One page of the list, as JSON text in the legacy envelope.
     private static JSONObject page(JSONArray items, JSONObject request) {
-        int size = request.containsKey("page_size") ? request.getIntValue("page_size") : 10;
-        int from = Math.max(request.containsKey("page") ? request.getIntValue("page") - 1 : 0, 0) * size;
-        return BackendServer.ok(new JSONArray(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))).toJSONString());
+        return BackendServer.ok(BackendServer.page(items, request.getIntValue("page"), request.getIntValue("page_size")).toJSONString());
     }
 
     // The item whose field holds the value; a reply with it, or the failure (null when none given).
@@ -63,12 +53,5 @@ class DiscoverRoutes {
             }
         }
         return failure == null ? null : BackendServer.fail(failure);
-    }
-
-    static JSONArray list(JSONObject account, String name) {
-        if (!account.containsKey(name)) {
-            account.put(name, new JSONArray());
-        }
-        return account.getJSONArray(name);
     }
 }

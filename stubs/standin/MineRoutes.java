@@ -14,11 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 
 class MineRoutes {
 
-    /** An endpoint that needs a logged-in account. */
-    private interface AccountRoute {
-        Object answer(JSONObject request, JSONObject account);
-    }
-
     static void register(BackendServer server) {
         route(server, "v2/user/uploadHeadIcon", (request, account) -> {
             account.put("head_icon", "data:image/png;base64," + request.getString("head_icon"));
@@ -38,21 +33,15 @@ class MineRoutes {
             return BackendServer.ok(null);
         });
         route(server, "v2/user/suggest", (request, account) -> {
-            ((JSONArray) account.computeIfAbsent("suggestions", name -> new JSONArray())).add(request.getString("content"));
+            BackendServer.list(account, "suggestions").add(request.getString("content"));
             return BackendServer.ok(null);
         });
         route(server, "v2/user/getPushlist", (request, account) -> {
-            JSONArray messages = server.data().getJSONArray("messages");
-            int size = request.containsKey("pageSize") ? request.getIntValue("pageSize") : 10;
-            int from = Math.min(Math.max(request.getIntValue("page") - 1, 0) * size, messages.size());
-            return BackendServer.ok(new JSONArray(messages.subList(from, Math.min(from + size, messages.size()))));
+            return BackendServer.ok(BackendServer.page(server.data().getJSONArray("messages"), request.getIntValue("page"), request.getIntValue("pageSize")));
         });
     }
 
-    private static void route(BackendServer server, String path, AccountRoute route) {
-        server.route(path, (request, token) -> {
-            JSONObject account = server.account(token);
-            return account == null ? BackendServer.fail("请先登录") : route.answer(request, account);
-        });
+    private static void route(BackendServer server, String path, BackendServer.AccountRoute route) {
+        server.route(path, server.withAccount(route));
     }
 }

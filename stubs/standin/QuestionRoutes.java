@@ -41,16 +41,12 @@ class QuestionRoutes {
         for (String report : new String[]{"startupReport", "companyReport"}) {
             for (int i = 0; i < PARTS.length; i++) {
                 int part = i + 1;
-                server.route("v201/" + report + "/upload" + PARTS[i] + "Part", (request, token) -> upload(server, report, part, request, token));
+                server.route("v201/" + report + "/upload" + PARTS[i] + "Part", server.withAccount((request, account) -> upload(server, report, part, request, account)));
             }
         }
     }
 
-    private static JSONObject upload(BackendServer server, String report, int part, JSONObject request, String token) {
-        JSONObject account = server.account(token);
-        if (account == null) {
-            return BackendServer.fail("请先登录");
-        }
+    private static JSONObject upload(BackendServer server, String report, int part, JSONObject request, JSONObject account) {
         JSONObject session;
         if (part == 1) {
             session = new JSONObject();

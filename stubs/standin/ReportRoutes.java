@@ -74,11 +74,7 @@ class ReportRoutes {
                 boolean ready = letter >= 0 ? hasPart(session, letter + 1) : sections(session).contains(name);
                 return ready ? BackendServer.ok(build(server, session, name)) : BackendServer.fail("报告尚未生成");
             });
-            server.routeByType("v210/user/getHistoryRepo", type, (request, token) -> {
-                JSONObject account = server.account(token);
-                if (account == null) {
-                    return BackendServer.fail("请先登录");
-                }
+            server.routeByType("v210/user/getHistoryRepo", type, server.withAccount((request, account) -> {
                 String code = request.getString("code");
                 String bigType = null;
                 for (Object item : server.data().getJSONObject("questionTypes").getJSONArray("list")) {
@@ -93,22 +89,16 @@ class ReportRoutes {
                         rows.add(row(session));
                     }
                 }
-                int size = request.getIntValue("page_size");
-                int from = (request.getIntValue("page") - 1) * size;
-                return BackendServer.ok(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-            });
+                return BackendServer.ok(BackendServer.page(rows, request.getIntValue("page"), request.getIntValue("page_size")));
+            }));
         }
-        server.route("v2/user/getHistoryRepo", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
+        server.route("v2/user/getHistoryRepo", server.withAccount((request, account) -> {
             JSONArray rows = new JSONArray();
             for (JSONObject session : history(server, account)) {
                 rows.add(row(session));
             }
             return BackendServer.ok(rows);
-        });
+        }));
         server.route("v201/user/getRepoDetail", (request, token) -> {
             JSONObject session = session(server, request, token);
             if (session == null) {
@@ -121,28 +111,17 @@ class ReportRoutes {
             }
             return BackendServer.ok(reports);
         });
-        server.route("v2/user/enrollReportTrain", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
-            if (!account.containsKey("enrollments")) {
-                account.put("enrollments", new JSONArray());
-            }
-            account.getJSONArray("enrollments").add(request);
+        server.route("v2/user/enrollReportTrain", server.withAccount((request, account) -> {
+            BackendServer.list(account, "enrollments").add(request);
             JSONObject reply = BackendServer.ok(null);
             reply.put("msg", content(server).getString("enrollMsg"));
             return reply;
-        });
-        server.route("v2/user/isExamined", (request, token) -> {
-            JSONObject account = server.account(token);
-            if (account == null) {
-                return BackendServer.fail("请先登录");
-            }
+        }));
+        server.route("v2/user/isExamined", server.withAccount((request, account) -> {
             JSONObject examined = new JSONObject();
             examined.put("is_examined", !history(server, account).isEmpty());
             return BackendServer.ok(examined);
-        });
+        }));
     }
 
     private static JSONObject content(BackendServer server) {
@@ -178,12 +157,7 @@ class ReportRoutes {
     }
 
     private static boolean hasPart(JSONObject session, int part) {
-        for (Object received : session.getJSONArray("parts")) {
-            if (String.valueOf(received).equals(String.valueOf(part))) {
-                return true;
-            }
-        }
-        return false;
+        return session.getJSONArray("parts").contains(part);
     }
 
     private static List<String> sections(JSONObject session) {
@@ -197,17 +171,16 @@ class ReportRoutes {
         }
         if (hasPart(session, 3)) {
             names.add(startup ? "growth_trend" : "key_operating_indicators");
-            if (!startup) {
-                names.add("classic_finance");
-            }
         }
         if (hasPart(session, 4)) {
             names.add("strategy_score");
             names.add("company_valuation");
             if (startup) {
                 names.add("key_operating_indicators");
-                names.add("classic_finance");
             }
+        }
+        if (hasPart(session, startup ? 4 : 3)) {
+            names.add("classic_finance");
         }
         return names;
     }
