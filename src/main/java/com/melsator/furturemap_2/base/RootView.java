@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.melsator.furturemap_2.widget.LoadingState;
 import com.melsator.furturemap_2.widget.XHLoadingView;
@@ -95,5 +96,10 @@ public abstract class RootView<T> extends FrameLayout {
 
     public boolean isViewActive() {
         return isActive();
+    }
+
+    /** The views whose presenters submit a form tell of a failed submission so. */
+    public void showFailure() {
+        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,8 +9,6 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter that keeps its Rx subscriptions and cancels them on detach.
  */
 public class RxPresenter implements BasePresenter {
-    protected Object view;
-    protected Activity activity;
     protected CompositeSubscription subscriptions = new CompositeSubscription();
 
     protected void addSubscription(Subscription subscription) {
@@ -23,17 +21,13 @@ public class RxPresenter implements BasePresenter {
 
     @Override
     public void attachView(Object view) {
-        this.view = view;
     }
 
     public void attachActivity(Activity activity) {
-        this.activity = activity;
     }
 
     @Override
     public void detach() {
         subscriptions.clear();
-        view = null;
-        activity = null;
     }
 }

@@ -81,7 +81,6 @@ public class WelcomeGuideActivity extends Activity {
         setupIndicators();
         setupPageListener();
         initUpdateDialog();
-        bindService(new Intent(this, DownloadService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -124,7 +123,6 @@ public class WelcomeGuideActivity extends Activity {
         if (videoView3.isPlaying()) {
             videoView3.stopPlayback();
         }
-        unbindService(serviceConnection);
         super.onDestroy();
         if (pageViews != null && pageViews.size() > 0) {
             pageViews.clear();

@@ -1159,13 +1159,6 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
     }
 
     @Override
-    public boolean isActive() {
-        // Active from creation until detached: the activity's onResume resumes the saved progress
-        // through the presenter before the view is attached to the window.
-        return super.isActive();
-    }
-
-    @Override
     public void onResult(Dialog dialog, boolean confirm) {
         LogUtils.debug("confirm", "" + confirm + questionIndex);
         if (confirm) {

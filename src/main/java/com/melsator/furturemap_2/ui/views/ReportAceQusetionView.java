@@ -409,11 +409,6 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
         DialogUtils.applyNarrowSize(resultDialog, context);
     }
 
-    @Override
-    public void showFailure() {
-        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
-    }
-
     /**
      * Holds the activity only weakly; once the activity is collected, queued result messages are
      * dropped without a toast.

@@ -355,13 +355,6 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
         attached = true;
     }
 
-    @Override
-    public boolean isActive() {
-        // Active from creation until detached: the presenter checks this before its request,
-        // which the activity starts in onResume, before the view is attached to the window.
-        return super.isActive();
-    }
-
     public void hideLoading() {
     }
 
@@ -376,11 +369,6 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
         resultDialog.show();
         DialogUtils.applyNarrowSize(resultDialog,context);
 
-    }
-
-    @Override
-    public void showFailure() {
-        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
     class ToastHandler extends Handler {
 

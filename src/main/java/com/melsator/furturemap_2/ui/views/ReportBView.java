@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.RadarChart;
@@ -475,11 +474,6 @@ public class ReportBView extends RootView<ReportContract3.Presenter> implements 
         loadingDialog = new SubmitSuccessDialog(context, R.style.Dialog, mail);
         loadingDialog.show();
         DialogUtils.applyNarrowSize(loadingDialog, context);
-    }
-
-    @Override
-    public void showFailure() {
-        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 //滚动
     @Override

@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
@@ -472,11 +471,6 @@ public class ReportCView extends RootView<ReportCContract.ReportCPresenter> impl
         progressDialog = new SubmitSuccessDialog(context, R.style.Dialog, text);
         progressDialog.show();
         DialogUtils.applyNarrowSize(progressDialog, context);
-    }
-
-    @Override
-    public void showFailure() {
-        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 
     public void hideProgressDialog() {

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -591,14 +590,6 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
     }
 
     @Override
-    public boolean isActive() {
-        // The presenter can check this before calling back into the view. Active from creation
-        // until detached: the reply to the request of onResume may come before the view is
-        // attached to the window.
-        return super.isActive();
-    }
-
-    @Override
     public void setNowPostion(int nowPosition) {
         this.nowPosition = nowPosition;
     }
@@ -614,11 +605,6 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
         tipDialog = new SubmitSuccessDialog(context, R.style.Dialog, emailTips);
         tipDialog.show();
         DialogUtils.applyNarrowSize(tipDialog, context);
-    }
-
-    @Override
-    public void showFailure() {
-        Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
     }
 
     /**
