@@ -58,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import standin.BackendServer;
 
 import static com.melsator.furturemap_2.Screens.next;
+import static com.melsator.furturemap_2.Screens.row;
 import static com.melsator.furturemap_2.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,22 +92,6 @@ public class ButterflyTest {
         });
     }
 
-    /** The row of a list that shows this text, scrolled to. */
-    static View row(ListView list, String text) throws Exception {
-        View[] found = {null};
-        int[] position = {0};
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            list.setSelection(position[0]++ % Math.max(list.getCount(), 1));
-            return false;
-        });
-        return found[0];
-    }
 
     /** Taps the home list's test of this name and starts the screen that it opens. */
     static Activity fromHome(String name, Class<? extends Activity> expected) throws Exception {

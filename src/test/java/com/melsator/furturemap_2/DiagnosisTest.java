@@ -82,22 +82,11 @@ public class DiagnosisTest {
         ListView home = main.findViewById(R.id.listview);
         Screens.waitFor(() -> home.getChildCount() > 1);
         tap(home.getChildAt(1).findViewById(R.id.root_linear));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewPandaAnswerQuestionActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NewPandaAnswerQuestionActivity.class, intent).setup().get();
+        return Screens.next(main, NewPandaAnswerQuestionActivity.class);
     }
 
-    /**
-     * Gives the user one company, opens the screen from the home list, starts the test and picks
-     * that company.
-     */
-    private NewPandaAnswerQuestionActivity startWith(String name, String bigType) throws Exception {
-        JSONObject company = new JSONObject();
-        company.put("id", "7" + bigType);
-        company.put("name", name);
-        company.put("big_type", bigType);
-        server.account(token).put("companies", new JSONArray());
-        server.account(token).getJSONArray("companies").add(company);
+    /** Opens the screen from the home list and starts the test once the intro is read. */
+    private NewPandaAnswerQuestionActivity start() throws Exception {
         NewPandaAnswerQuestionActivity screen = openFromHome();
         View start = screen.findViewById(R.id.panda_start_test_tv);
         // The user reads the intro while the screen loads his companies.
@@ -105,6 +94,18 @@ public class DiagnosisTest {
         long read = System.currentTimeMillis() + 500;
         Screens.waitFor(() -> System.currentTimeMillis() > read);
         tap(start);
+        return screen;
+    }
+
+    /** Gives the user one company, starts the test and picks that company. */
+    private NewPandaAnswerQuestionActivity startWith(String name, String bigType) throws Exception {
+        JSONObject company = new JSONObject();
+        company.put("id", "7" + bigType);
+        company.put("name", name);
+        company.put("big_type", bigType);
+        server.account(token).put("companies", new JSONArray());
+        server.account(token).getJSONArray("companies").add(company);
+        NewPandaAnswerQuestionActivity screen = start();
         tap(row(screen, R.id.question_listview, 0).findViewById(R.id.radioButton));
         return screen;
     }
@@ -183,13 +184,7 @@ public class DiagnosisTest {
 
     @Test
     public void answeringTheFirstPartUploadsItAndShowsItsReportCard() throws Exception {
-        NewPandaAnswerQuestionActivity screen = openFromHome();
-        View start = screen.findViewById(R.id.panda_start_test_tv);
-        // The user reads the intro while the screen loads his companies.
-        Screens.waitFor(() -> shows(start) && !server.received("v2/user/getCompanyList").isEmpty());
-        long read = System.currentTimeMillis() + 500;
-        Screens.waitFor(() -> System.currentTimeMillis() > read);
-        tap(start);
+        NewPandaAnswerQuestionActivity screen = start();
         View add = screen.findViewById(R.id.add_company_tv);
         Screens.waitFor(() -> shows(add) && chat(screen).contains(context.getString(R.string.please_add_company)));
         tap(add);
@@ -313,9 +308,7 @@ public class DiagnosisTest {
         tap(history.findViewById(R.id.feedback_commit));
         assertTrue(history.isFinishing());
         assertFalse(SharedPreferencesHelper.getInstance().contains("questionnonow"));
-        Intent intent = shadowOf(history).getNextStartedActivity();
-        assertEquals(NewPandaAnswerQuestionActivity.class.getName(), intent.getComponent().getClassName());
-        NewPandaAnswerQuestionActivity again = Robolectric.buildActivity(NewPandaAnswerQuestionActivity.class, intent).setup().get();
+        NewPandaAnswerQuestionActivity again = Screens.next(history, NewPandaAnswerQuestionActivity.class);
         Screens.waitFor(() -> shows(again.findViewById(R.id.panda_start_test_tv)));
         assertFalse(shows(again.findViewById(R.id.show_local_linear)));
         assertFalse(chat(again).contains("企业的主要客户群体是？"));

@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 import static com.melsator.furturemap_2.Screens.next;
+import static com.melsator.furturemap_2.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,21 +84,6 @@ public class DiscoverTest {
         return ((PullToRefreshBase<AbsListView>) main.findViewById(R.id.pull_refresh_listview)).getRefreshableView();
     }
 
-    /** The row of the list that shows this text, scrolling down to it as a user does. */
-    private static View row(AbsListView list, String text) throws Exception {
-        AtomicReference<View> found = new AtomicReference<>();
-        Screens.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                    found.set(list.getChildAt(i));
-                    return true;
-                }
-            }
-            list.setSelection(list.getCount() - 1);
-            return false;
-        });
-        return found.get();
-    }
 
     private static void tapRow(AbsListView list, String text) throws Exception {
         View row = row(list, text);

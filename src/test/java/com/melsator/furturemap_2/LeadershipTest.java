@@ -34,7 +34,7 @@ import standin.BackendServer;
 import static com.melsator.furturemap_2.ButterflyTest.entries;
 import static com.melsator.furturemap_2.ButterflyTest.fromHome;
 import static com.melsator.furturemap_2.Screens.next;
-import static com.melsator.furturemap_2.ButterflyTest.row;
+import static com.melsator.furturemap_2.Screens.row;
 import static com.melsator.furturemap_2.Screens.tap;
 import static com.melsator.furturemap_2.ButterflyTest.waitFor;
 import static org.junit.Assert.assertEquals;

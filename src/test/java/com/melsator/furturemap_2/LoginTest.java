@@ -2,7 +2,6 @@ package com.melsator.furturemap_2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -105,11 +104,7 @@ public class LoginTest {
         assertEquals("market://details?id=com.tencent.mm", shadowOf(login).getNextStartedActivity().getDataString());
 
         Screens.weChatAnswers(auth("wechat-user-new", BaseResp.ErrCode.ERR_OK));
-        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent bind = shadowOf(login).getNextStartedActivity();
-        assertEquals(BindPhoneNumberActivity.class.getName(), bind.getComponent().getClassName());
-
-        BindPhoneNumberActivity binding = Robolectric.buildActivity(BindPhoneNumberActivity.class, bind).setup().get();
+        BindPhoneNumberActivity binding = Screens.next(login, BindPhoneNumberActivity.class);
         enterPhoneAndCode(binding, "13900005678", true);
         binding.findViewById(R.id.login_login_btn).performClick();
         Screens.waitFor(binding::isFinishing);
@@ -118,7 +113,7 @@ public class LoginTest {
         assertEquals("13900005678", server.account(TokenUtils.loadTokens(context).getToken()).getString("phone_no"));
 
         assertNull(shadowOf(login).getNextStartedActivity());
-        shadowOf(login).receiveResult(bind, 4098, null);
+        shadowOf(login).receiveResult(binding.getIntent(), 4098, null);
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         // what the guide checks at the next start before it keeps the login

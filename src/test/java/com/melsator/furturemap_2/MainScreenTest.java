@@ -1,9 +1,6 @@
 package com.melsator.furturemap_2;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.Arrays;
 
 import standin.BackendServer;
 
@@ -48,13 +45,7 @@ public class MainScreenTest {
     }
 
     private boolean shows(String... texts) {
-        List<String> shown = Screens.texts(main);
-        for (String text : texts) {
-            if (!shown.contains(text)) {
-                return false;
-            }
-        }
-        return true;
+        return Screens.texts(main).containsAll(Arrays.asList(texts));
     }
 
     private String first(String list, String field) {
@@ -79,11 +70,7 @@ public class MainScreenTest {
         JSONObject article = new JSONObject();
         article.put("title", "新上架的文章");
         server.data().getJSONObject("discoverHome").getJSONArray("articles").add(0, article);
-        View list = main.findViewById(R.id.pull_refresh_listview);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+        Screens.pull(main.findViewById(R.id.pull_refresh_listview), 300);
         Screens.waitFor(() -> shows("新上架的文章"));
         assertEquals(2, server.received("v2/discovery/getHome").size());
     }

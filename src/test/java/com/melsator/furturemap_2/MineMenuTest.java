@@ -82,6 +82,9 @@ public class MineMenuTest extends MineScreens {
     @Test
     public void aboutSaysTheAppIsTheLatestWhenTheServerHasNoNewer() throws Exception {
         MainViewActivity main = mineTab();
+        // The version check's answer, which the about row hands on, comes in meanwhile.
+        long end = System.currentTimeMillis() + 300;
+        Screens.waitFor(() -> System.currentTimeMillis() > end);
         tap(main.findViewById(R.id.lin_about));
         AboutActivity about = next(main, AboutActivity.class);
         tap(about.findViewById(R.id.about_update));

@@ -44,9 +44,6 @@ public abstract class MineScreens {
         Screens.waitFor(() -> main.findViewById(R.id.mine_cpmpany_num_tv) != null
                 && text(main, R.id.mine_cpmpany_num_tv).length() > 0
                 && server.received("v2/common/getAppVer").size() == 1);
-        // The version check's answer, which the about row hands on, comes in meanwhile.
-        long end = System.currentTimeMillis() + 300;
-        Screens.waitFor(() -> System.currentTimeMillis() > end);
         return main;
     }
 

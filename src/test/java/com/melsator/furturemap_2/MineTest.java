@@ -131,7 +131,6 @@ public class MineTest extends MineScreens {
         server.account(token).put("companies", JSON.parseArray("[{\"id\":\"9\",\"name\":\"老公司\",\"type_desc\":\"成长企业\"}]"));
         NewSettingActivity settings = settings(mineTab());
         tap(settings.findViewById(R.id.show_company_rela));
-        Intent open = shadowOf(settings).peekNextStartedActivity();
         CompanyManagerActivity companies = next(settings, CompanyManagerActivity.class);
         ListView list = companies.findViewById(R.id.listview);
         Screens.waitFor(() -> list.getCount() == 1);
@@ -158,7 +157,7 @@ public class MineTest extends MineScreens {
         assertEquals(1, server.account(token).getJSONArray("companies").size());
 
         companies.finish();
-        shadowOf(settings).receiveResult(open, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+        shadowOf(settings).receiveResult(companies.getIntent(), shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
         assertEquals(app.getString(R.string.total) + "1" + app.getString(R.string.number_company), text(settings, R.id.show_company_number_iv));
     }
 

@@ -61,10 +61,7 @@ public class OlderReportTest {
     }
 
     private Activity report(Class<? extends Activity> screen, String shown) throws Exception {
-        Intent intent = new Intent(context, screen).putExtra("reportType", "get").putExtra("groupPosition", 0).putExtra("session_ids", session);
-        Activity report = Robolectric.buildActivity(screen, intent).setup().get();
-        Screens.waitFor(() -> Screens.texts(report).contains(shown));
-        return report;
+        return ReportTest.shown(new Intent(context, screen).putExtra("reportType", "get").putExtra("groupPosition", 0).putExtra("session_ids", session), shown);
     }
 
     @Test
@@ -78,7 +75,7 @@ public class OlderReportTest {
         assertEquals(session, first.getStringExtra("session_ids"));
 
         ((RecyclerView) page.findViewById(R.id.report_recyclerView2)).getChildAt(0).findViewById(R.id.list_item_relclick).performClick();
-        Activity date = Robolectric.buildActivity(ReportListItemActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Activity date = Screens.next(page, ReportListItemActivity.class);
         Screens.waitFor(() -> Screens.texts(date).contains("战略评分报告"));
         ((ExpandableListView) date.findViewById(R.id.report_item_expandableView)).getChildAt(4).findViewById(R.id.report_bg).performClick();
         assertEquals(ReportBActivity.class.getName(), shadowOf(date).getNextStartedActivity().getComponent().getClassName());
@@ -99,11 +96,7 @@ public class OlderReportTest {
     @Test
     public void theEnrolFormOfAnOlderReportIsSent() throws Exception {
         Activity screen = report(ReportAceActivity.class, "¥0.75亿元");
-        screen.findViewById(R.id.btn_agin_reportA).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.edit_company)).setText("星河科技");
-        ((EditText) form.findViewById(R.id.edit_contacts)).setText("李明");
-        ((EditText) form.findViewById(R.id.edit_contacts_phone)).setText("13912345678");
+        Dialog form = ReportTest.enrolForm(screen, "13912345678");
         form.findViewById(R.id.btn_sure).performClick();
 
         Screens.waitFor(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("报名成功，我们会尽快与您联系"));

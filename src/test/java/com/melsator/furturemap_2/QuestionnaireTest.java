@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,10 +94,8 @@ public class QuestionnaireTest {
         Screens.waitFor(() -> types.getChildCount() == 2);
         tap(types.getChildAt(0).findViewById(R.id.radioButton));
         tap(select.findViewById(R.id.btn_select_next));
-        Intent intent = shadowOf(select).getNextStartedActivity();
-        assertEquals(QusetionAnswerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("select_id", 0));
-        Activity pager = Robolectric.buildActivity(QusetionAnswerActivity.class, intent).setup().get();
+        Activity pager = Screens.next(select, QusetionAnswerActivity.class);
+        assertEquals(1, pager.getIntent().getIntExtra("select_id", 0));
 
         answer(pager, 1, 12, 0);
         Screens.waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);

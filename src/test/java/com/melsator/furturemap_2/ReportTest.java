@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.melsator.furturemap_2.model.bean.BaseResponse;
 import com.melsator.furturemap_2.model.response.NewPandaResultResponse;
-import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.presenter.CompanyRequest;
 import com.melsator.furturemap_2.presenter.QuestionTypePresenter;
 import com.melsator.furturemap_2.ui.activitys.ClassisFinanceActivity;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendServer;
 
@@ -93,21 +91,10 @@ public class ReportTest {
             for (int n = LAST_OF_PART[part - 1] + 1; n <= LAST_OF_PART[part]; n++) {
                 json.put("answer" + n, answers[n - 1]);
             }
-            AtomicReference<BaseResponse> reply = new AtomicReference<>();
-            new QuestionTypePresenter().sendQuestionResult("v201/" + ("1".equals(bigType) ? "startupReport" : "companyReport")
-                    + "/upload" + PARTS[part - 1] + "Part", json, context, new BasePresenter.Callback() {
-                @Override
-                public void onSuccess(BaseResponse response) {
-                    reply.set(response);
-                }
-
-                @Override
-                public void onError(String msg) {
-                }
-            });
-            Screens.waitFor(() -> reply.get() != null);
+            String path = "v201/" + ("1".equals(bigType) ? "startupReport" : "companyReport") + "/upload" + PARTS[part - 1] + "Part";
+            BaseResponse reply = Screens.reply(callback -> new QuestionTypePresenter().sendQuestionResult(path, json, context, callback));
             if (part == 1) {
-                session = ((NewPandaResultResponse) reply.get()).getData().getSession_id();
+                session = ((NewPandaResultResponse) reply).getData().getSession_id();
             }
         }
         return session;
@@ -119,10 +106,20 @@ public class ReportTest {
                 .putExtra("answer_big_type", bigType), shown);
     }
 
-    private static Activity shown(Intent intent, String shown) throws Exception {
+    static Activity shown(Intent intent, String shown) throws Exception {
         Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         Screens.waitFor(() -> Screens.texts(screen).contains(shown));
         return screen;
+    }
+
+    /** Taps the report's enrol button and fills the form that it shows with this phone number. */
+    static Dialog enrolForm(Activity report, String phone) {
+        Screens.tap(report.findViewById(R.id.btn_agin_reportA));
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.edit_company)).setText("星河科技");
+        ((EditText) form.findViewById(R.id.edit_contacts)).setText("李明");
+        ((EditText) form.findViewById(R.id.edit_contacts_phone)).setText(phone);
+        return form;
     }
 
     /** Taps the screen's button; returns the screen started next. */
@@ -182,11 +179,7 @@ public class ReportTest {
     public void anEnrolmentIsSentOnlyWithAGoodPhoneNumber() throws Exception {
         String session = postAnswers(context, "2", 1);
         Activity screen = report(NewReportAActivity.class, session, "2", "¥0.25 亿元");
-        tap(screen, R.id.btn_agin_reportA);
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.edit_company)).setText("星河科技");
-        ((EditText) form.findViewById(R.id.edit_contacts)).setText("李明");
-        ((EditText) form.findViewById(R.id.edit_contacts_phone)).setText("1391234");
+        Dialog form = enrolForm(screen, "1391234");
         form.findViewById(R.id.btn_sure).performClick();
         assertEquals("您输入的电话号码有误！", ShadowToast.getTextOfLatestToast());
 
@@ -204,11 +197,7 @@ public class ReportTest {
     public void theStrategyScoreOpenedFromTheHistoryEnrolsThroughItsForm() throws Exception {
         String session = postAnswers(context, "2", 4);
         Activity strategy = shown(new Intent(context, NewReportDActivity.class).putExtra("inType", "history").putExtra("session_ids", session), "93.75");
-        tap(strategy, R.id.btn_agin_reportA);
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.edit_company)).setText("星河科技");
-        ((EditText) form.findViewById(R.id.edit_contacts)).setText("李明");
-        ((EditText) form.findViewById(R.id.edit_contacts_phone)).setText("13912345678");
+        Dialog form = enrolForm(strategy, "13912345678");
         form.findViewById(R.id.btn_sure).performClick();
         Screens.waitFor(() -> "报名成功，我们会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject enrolment = server.received("v2/user/enrollReportTrain").get(0);
@@ -219,24 +208,13 @@ public class ReportTest {
 
     @Test
     public void theHistoryListsTheSessionsByTypeAndByCompanyAndOpensTheirReports() throws Exception {
-        AtomicReference<BaseResponse> added = new AtomicReference<>();
-        new CompanyRequest().addCompany2(new String[]{"type", "name"}, new String[]{"2", "星河科技"}, context, new BasePresenter.Callback() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                added.set(response);
-            }
-
-            @Override
-            public void onError(String msg) {
-            }
-        });
-        Screens.waitFor(() -> added.get() != null);
+        Screens.reply(callback -> new CompanyRequest().addCompany2(new String[]{"type", "name"}, new String[]{"2", "星河科技"}, context, callback));
         String session = postAnswers(context, "2", 4);
         MainViewActivity main = Robolectric.buildActivity(MainViewActivity.class).setup().get();
         Screens.tap(main.findViewById(R.id.tab_rb_4));
         Screens.waitFor(() -> main.findViewById(R.id.report_btn) != null);
         Screens.tap(main.findViewById(R.id.report_btn));
-        NewMyReportActivity history = Robolectric.buildActivity(NewMyReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        NewMyReportActivity history = Screens.next(main, NewMyReportActivity.class);
         // The user reads the first type's page (no startups) before tapping the next type.
         Screens.waitFor(() -> history.findViewById(1001) != null && Screens.texts(history).contains(context.getString(R.string.not_data)));
 

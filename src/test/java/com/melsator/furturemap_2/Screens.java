@@ -18,12 +18,14 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.melsator.furturemap_2.model.bean.BaseResponse;
 import com.melsator.furturemap_2.model.db.QustionDBManager;
 import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
 import com.melsator.furturemap_2.model.db.SharedPreferencesUtil;
 import com.melsator.furturemap_2.model.db.TokenDBManager;
 import com.melsator.furturemap_2.model.db.TokenInfo;
 import com.melsator.furturemap_2.model.net.RetrofitHelper;
+import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.util.AppUtils;
 import com.melsator.furturemap_2.util.ServerConfig;
 import com.melsator.furturemap_2.wxapi.WXEntryActivity;
@@ -42,7 +44,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.BackendServer;
 
@@ -95,6 +99,40 @@ public final class Screens {
         context.getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
         SharedPreferencesUtil.setStringData(context, "", ServerConfig.getBaseUrl());
         return token.getToken();
+    }
+
+    /** The row of the list that shows this text, scrolling down to it as a user does. */
+    public static View row(AbsListView list, String text) throws InterruptedException {
+        View[] found = {null};
+        int[] position = {0};
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            list.setSelection(position[0]++ % Math.max(list.getCount(), 1));
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The reply to the request that is given the callback, once it has come. */
+    public static BaseResponse reply(Consumer<BasePresenter.Callback> request) throws InterruptedException {
+        AtomicReference<BaseResponse> reply = new AtomicReference<>();
+        request.accept(new BasePresenter.Callback() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        waitFor(() -> reply.get() != null);
+        return reply.get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.VideoView;
 
 import com.melsator.furturemap_2.crypto.AesCrypto;
-import com.melsator.furturemap_2.presenter.BasePresenter;
 import com.melsator.furturemap_2.presenter.UserCenterPresenter;
 import com.melsator.furturemap_2.service.DownloadService;
 import com.melsator.furturemap_2.model.bean.BaseResponse;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendServer;
 
@@ -114,19 +111,8 @@ public class StartTest {
 
     @Test
     public void aReplyIsReadOnlyWithTheKeyOfItsRequest() throws Exception {
-        AtomicReference<BaseResponse> reply = new AtomicReference<>();
-        new UserCenterPresenter().getVersion(null, null, context, new BasePresenter.Callback() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onError(String msg) {
-            }
-        });
-        Screens.waitFor(() -> reply.get() != null);
-        assertEquals("1", ((VersionResponse) reply.get()).getData().getNum());
+        BaseResponse reply = Screens.reply(callback -> new UserCenterPresenter().getVersion(null, null, context, callback));
+        assertEquals("1", ((VersionResponse) reply).getData().getNum());
 
         String sealed = AesCrypto.encryptToBase64("0123456789abcdef", "{\"resultCode\":\"0\"}");
         assertEquals("{\"resultCode\":\"0\"}", AesCrypto.decryptFromBase64("0123456789abcdef", sealed));
