@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The 52-question company diagnosis in chat form, opened from the home list, with its saved
- * progress. The screen is tall, so that the grouped form of questions 19-26 shows all its rows.
+ * progress. The screen is tall, so that the grouped form of questions 19-26 shows all its rows,
+ * but for the test that scrolls it on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -142,12 +143,20 @@ public class DiagnosisTest {
         }
     }
 
+    /** Types prefix + 1, prefix + 2... into the form's rows, scrolling down to each. */
     private void fill(NewPandaAnswerQuestionActivity screen, String prefix) throws Exception {
         ListView inputs = screen.findViewById(R.id.input_listview);
-        Screens.waitFor(() -> inputs.getChildCount() == inputs.getAdapter().getCount());
-        for (int i = 0; i < inputs.getChildCount(); i++) {
-            ((EditText) inputs.getChildAt(i).findViewById(R.id.input_edittext)).setText(prefix + (i + 1));
+        for (int i = 0; i < inputs.getAdapter().getCount(); i++) {
+            input(screen, i).setText(prefix + (i + 1));
         }
+    }
+
+    /** The form's input at the position, scrolled into view. */
+    private static EditText input(NewPandaAnswerQuestionActivity screen, int position) throws Exception {
+        ListView inputs = screen.findViewById(R.id.input_listview);
+        inputs.setSelection(position);
+        Screens.waitFor(() -> !inputs.isLayoutRequested() && inputs.getFirstVisiblePosition() <= position && position <= inputs.getLastVisiblePosition());
+        return inputs.getChildAt(position - inputs.getFirstVisiblePosition()).findViewById(R.id.input_edittext);
     }
 
     /** The chat's last rows, as the user sees them after scrolling to its end. */
@@ -267,16 +276,21 @@ public class DiagnosisTest {
         assertEquals("1", answers.getString("answer28"));
     }
 
+    /** On a phone, where the grouped form shows only some of its rows and is scrolled. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anEmptyGroupedRowIsAskedAgainAndTheThirdPartsFinanceCardOpensItsReport() throws Exception {
         NewPandaAnswerQuestionActivity screen = startWith("长风制造", "2");
         answer(screen, 1, 18, 0);
         Screens.waitFor(() -> number(screen).equals("19～26 / 52"));
         fill(screen, "");
-        ((EditText) row(screen, R.id.input_listview, 3).findViewById(R.id.input_edittext)).setText("");
+        // Filling scrolled the form down past row 1; back up, it still shows what was typed.
+        assertTrue(((ListView) screen.findViewById(R.id.input_listview)).getFirstVisiblePosition() > 0);
+        assertEquals("1", input(screen, 0).getText().toString());
+        input(screen, 3).setText("");
         tap(screen.findViewById(R.id.inpu_confirm_tv));
         assertEquals("输入的内容不能为空!", ShadowToast.getTextOfLatestToast());
-        fill(screen, "");
+        input(screen, 3).setText("4");
         tap(screen.findViewById(R.id.inpu_confirm_tv));
         answer(screen, 27, 40, 0);
         Screens.waitFor(() -> onlySession().getJSONArray("parts").size() == 3);
@@ -291,6 +305,9 @@ public class DiagnosisTest {
             opened = shadowOf(screen).getNextStartedActivity();
         } while (!ClassisFinanceActivity.class.getName().equals(opened.getComponent().getClassName()));
         Activity finance = Robolectric.buildActivity(ClassisFinanceActivity.class, opened).setup().get();
+        Screens.waitFor(() -> Screens.texts(finance).contains("1 万元"));
+        // The phone shows the first values; the user scrolls down to the last two.
+        ((ListView) finance.findViewById(R.id.listview)).setSelection(3);
         Screens.waitFor(() -> Screens.texts(finance).contains("8 万元"));
         assertTrue(Screens.texts(finance).contains("2 万元"));
     }

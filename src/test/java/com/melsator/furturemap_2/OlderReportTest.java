@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -77,7 +79,9 @@ public class OlderReportTest {
         ((RecyclerView) page.findViewById(R.id.report_recyclerView2)).getChildAt(0).findViewById(R.id.list_item_relclick).performClick();
         Activity date = Screens.next(page, ReportListItemActivity.class);
         Screens.waitFor(() -> Screens.texts(date).contains("战略评分报告"));
-        ((ExpandableListView) date.findViewById(R.id.report_item_expandableView)).getChildAt(4).findViewById(R.id.report_bg).performClick();
+        View row = ((ExpandableListView) date.findViewById(R.id.report_item_expandableView)).getChildAt(4);
+        assertEquals(context.getString(R.string.reportb_title), ((TextView) row.findViewById(R.id.report_my_name)).getText().toString());
+        row.findViewById(R.id.report_bg).performClick();
         assertEquals(ReportBActivity.class.getName(), shadowOf(date).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.myreport_restart).performClick();

@@ -264,7 +264,7 @@ public class AppUtils {
     }
 
     /**
-     * 退出登录时清除本地状态（设置页的退出登录也用它）：下次启动重新走引导和登录，
+     * 退出登录时清除本地状态（同 NewSettingActivity.logout）：下次启动重新走引导和登录，
      * 清除问卷进度、报告flag 和缓存
      */
     public static void logout(Context context) {

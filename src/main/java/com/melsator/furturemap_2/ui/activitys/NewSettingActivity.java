@@ -25,6 +25,7 @@ import com.melsator.furturemap_2.model.bean.BaseResponse;
 import com.melsator.furturemap_2.model.bean.HeartbeatObserver;
 import com.melsator.furturemap_2.model.bean.NewUserInfoBean;
 import com.melsator.furturemap_2.model.db.SharedPreferencesHelper;
+import com.melsator.furturemap_2.model.db.TokenDBManager;
 import com.melsator.furturemap_2.model.db.SharedPreferencesUtil;
 import com.melsator.furturemap_2.model.net.RetrofitHelper;
 import com.melsator.furturemap_2.model.response.NewUserInfoResponse;
@@ -371,7 +372,31 @@ public class NewSettingActivity extends NewBaseActivity implements HeartbeatObse
         // Push tags are cleared and API instances dropped first. Local state is then wiped, and
         // the login screen opens before this screen and the main screen are finished.
         cleanJPushTags();
-        AppUtils.logout(this);
+        //清理全部Api接口
+        RetrofitHelper.clearAllApis();
+
+        //用于清楚问卷进度，以及引导界面
+        SharedPreferences sharedPreferences = getSharedPreferences("share",
+                Context.MODE_PRIVATE);
+
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+
+        // Marks the next launch as a first run so the guide screens show again. commit() writes
+        // synchronously, before the activity closes.
+        editor.putBoolean("isFirstRun",true);
+
+        editor.commit();
+        TokenDBManager.getInstance(this).delete("tokens");
+        //用于清楚问卷进度
+        if(SharedPreferencesHelper.getInstance().contains("questionnonow")){
+            SharedPreferencesHelper.getInstance().remove("pathprogress");
+            SharedPreferencesHelper.getInstance().remove("questionnonow");
+            StringUtils.clearReportFlag(NewSettingActivity.this);
+            SharedPreferencesHelper.getInstance().clear();//清除SharedPreferences
+
+        }
+
+        AppUtils.clearAppCache(this);
 
         startActivity(new Intent(this, UserLoginActivity.class));
         this.finish();

@@ -90,10 +90,10 @@ public class NewPandaInputAnswerAdapter extends BaseAdapter implements View.OnCl
         }
         viewHolder.inputEdit.setTag(i);
 
-        // This runs after the tag update, so the watcher writes "" into bean i, not into the bean
-        // of the row this view showed before. Every rebind therefore clears inputContent for this
-        // row.
-        viewHolder.inputEdit.setText("");
+        // This runs after the tag update, so the watcher writes bean i's own stored input back
+        // into bean i, not into the bean of the row this view showed before. A rebound row keeps
+        // what was typed in it; a new form's rows hold none and start empty.
+        viewHolder.inputEdit.setText(beans.get(i).getInputContent());
         if (i == 0) {
             // Holds whichever EditText last bound position 0.
             focusedEdit = viewHolder.inputEdit;
