@@ -153,10 +153,14 @@ public class DiagnosisTest {
 
     /** The form's input at the position, scrolled into view. */
     private static EditText input(NewPandaAnswerQuestionActivity screen, int position) throws Exception {
-        ListView inputs = screen.findViewById(R.id.input_listview);
-        inputs.setSelection(position);
-        Screens.waitFor(() -> !inputs.isLayoutRequested() && inputs.getFirstVisiblePosition() <= position && position <= inputs.getLastVisiblePosition());
-        return inputs.getChildAt(position - inputs.getFirstVisiblePosition()).findViewById(R.id.input_edittext);
+        return scrolledTo(screen.findViewById(R.id.input_listview), position).findViewById(R.id.input_edittext);
+    }
+
+    /** The list's row at the position, once the list has been scrolled to show it. */
+    private static View scrolledTo(ListView list, int position) throws Exception {
+        list.setSelection(position);
+        Screens.waitFor(() -> !list.isLayoutRequested() && list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The chat's last rows, as the user sees them after scrolling to its end. */
@@ -175,10 +179,7 @@ public class DiagnosisTest {
     private View chatRow(NewPandaAnswerQuestionActivity screen, int bubble, int text, String start) throws Exception {
         ListView chat = screen.findViewById(R.id.listview);
         for (int p = chat.getCount() - 1; p >= 0; p--) {
-            int position = p;
-            chat.setSelection(position);
-            Screens.waitFor(() -> chat.getFirstVisiblePosition() <= position && position <= chat.getLastVisiblePosition());
-            View row = chat.getChildAt(position - chat.getFirstVisiblePosition()).findViewById(bubble);
+            View row = scrolledTo(chat, p).findViewById(bubble);
             if (shows(row) && ((TextView) row.findViewById(text)).getText().toString().startsWith(start)) {
                 return row;
             }
@@ -305,11 +306,9 @@ public class DiagnosisTest {
             opened = shadowOf(screen).getNextStartedActivity();
         } while (!ClassisFinanceActivity.class.getName().equals(opened.getComponent().getClassName()));
         Activity finance = Robolectric.buildActivity(ClassisFinanceActivity.class, opened).setup().get();
-        Screens.waitFor(() -> Screens.texts(finance).contains("1 万元"));
         // The phone shows the first values; the user scrolls down to the last two.
-        ((ListView) finance.findViewById(R.id.listview)).setSelection(3);
-        Screens.waitFor(() -> Screens.texts(finance).contains("8 万元"));
-        assertTrue(Screens.texts(finance).contains("2 万元"));
+        Screens.row(finance.findViewById(R.id.listview), "8 万元");
+        Screens.row(finance.findViewById(R.id.listview), "2 万元");
     }
 
     @Test
