@@ -111,7 +111,7 @@ public abstract class Basefragment<T extends BasePresenter> extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getActivity().getLocalClassName());
+        MobclickAgent.b(getClass().getName());
         onInvisible();
         LogUtils.debug("fragmemnt" + getClass().getName(), "onPause");
     }
