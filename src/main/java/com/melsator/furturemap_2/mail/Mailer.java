@@ -36,6 +36,12 @@ public class Mailer
 	public boolean send(MailConfig config,File attachment)
 	{
 		Message mailMessage=buildMessage(config,attachment);
+		if(mailMessage==null)
+		{
+			if(listener!=null)
+				listener.onFailure();
+			return false;
+		}
 		try
 		{
 			Transport.send(mailMessage);
@@ -58,8 +64,8 @@ public class Mailer
 	}
 
 	/**
-	 * Builds a multipart/mixed message. Any exception is logged and swallowed, so the result is
-	 * null if creation failed before the MimeMessage existed, or partly filled if it failed later.
+	 * Builds a multipart/mixed message. Any exception is logged and swallowed, and the result is
+	 * then null.
 	 */
 	private Message buildMessage(final MailConfig config, File attachment)
 	{
@@ -120,6 +126,7 @@ public class Mailer
 		{
 			Log.e("TAG","创建带附件的邮件失败");
 			e.printStackTrace();
+			mailMessage=null;
 		}
 		return mailMessage;
 	}
