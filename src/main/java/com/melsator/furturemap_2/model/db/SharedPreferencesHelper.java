@@ -29,8 +29,8 @@ public class SharedPreferencesHelper {
     public static final String FILE_NAME_TWO = "shared_data_two";
 
     /**
-     * These fields are static, so every instance shares one preferences object. Both the
-     * constructor and containstwo reassign it.
+     * These fields are static, so every instance shares one preferences object. The
+     * constructor assigns it.
      */
     private static SharedPreferences sharedPreferences;
     private static SharedPreferences.Editor editor;
@@ -86,13 +86,13 @@ public class SharedPreferencesHelper {
         return sharedPreferences.contains(key);
     }
     /**
-     * Switches the shared field to FILE_NAME_TWO and leaves it there. After this call, every
-     * method of this helper reads and writes that file instead of FILE_NAME.
+     * Checks the key in FILE_NAME_TWO without changing the shared field, so the other
+     * methods keep using FILE_NAME.
      */
     public boolean containstwo(String key) {
-        sharedPreferences = mContext.getSharedPreferences(FILE_NAME_TWO,
+        SharedPreferences sharedPreferencesTwo = mContext.getSharedPreferences(FILE_NAME_TWO,
                 Context.MODE_PRIVATE);
-        return sharedPreferences.contains(key);
+        return sharedPreferencesTwo.contains(key);
     }
 
     public Map<String, ?> getAll() {
