@@ -12,7 +12,7 @@ public class TokenDBManager {
 	 * Every public method below goes through mLock, so calls from different threads reach the DAO
 	 * one at a time.
 	 */
-	public static TokenDBManager mInstance = null;
+	public static volatile TokenDBManager mInstance = null;
 	private Lock mLock;
 
 	private static Context mContext;
