@@ -109,6 +109,12 @@ public class TokenInfo implements Comparable<TokenInfo>
     }
     
     @Override
+    public int hashCode()
+    {
+        return token_taskKey == null ? 0 : token_taskKey.hashCode();
+    }
+    
+    @Override
     public int compareTo(TokenInfo object)
     {
         // Orders by _id; a null argument compares as equal (0).
