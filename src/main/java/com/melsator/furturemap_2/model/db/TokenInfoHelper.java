@@ -32,8 +32,8 @@ public class TokenInfoHelper extends SQLiteOpenHelper {
      * Keeps token_taskKey unique, which TokenInfoDao.get relies on to return a single row.
      */
     private final static String SQL_CREATE_UNIQUE_INDEX = "CREATE UNIQUE INDEX cache_unique_index ON " + TABLE_NAME + "(\"" + TokenInfo.TOKEN_TASK_KEY + "\")";
-    private final static String SQL_DELETE_UNIQUE_INDEX = "DROP INDEX cache_unique_index";
-    private final static String SQL_DELETE_TABLE = "DROP TABLE " + TABLE_NAME;
+    private final static String SQL_DELETE_UNIQUE_INDEX = "DROP INDEX IF EXISTS cache_unique_index";
+    private final static String SQL_DELETE_TABLE = "DROP TABLE IF EXISTS " + TABLE_NAME;
 
     public TokenInfoHelper(Context context) {
         super(context, DB_CACHE_NAME, null, DB_CACHE_VERSION);
