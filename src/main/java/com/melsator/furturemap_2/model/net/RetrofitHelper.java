@@ -120,7 +120,7 @@ public class RetrofitHelper {
     /**
      * Builds the client on the first call only; later calls return at once.
      */
-    private static void initOkHttp() {
+    private static synchronized void initOkHttp() {
         if (okHttpClient == null) {
 
             OkHttpClient.Builder builder =
@@ -163,14 +163,16 @@ public class RetrofitHelper {
                         int maxTryCount = 3;
                         int tryCount = 0;
                         while (!response.isSuccessful()
+                                && chain.connection() == null
                                 && tryCount < maxTryCount) {
                             tryCount++;
+                            response.body().close();
                             response = chain.proceed(request);
                         }
                     }
                     if (DialogUtils.isNetworkAvailable()) {
                         int maxAge = 0;
-                        response
+                        response = response
                                 .newBuilder()
                                 .header("Cache-Control",
                                         "public, max-age="
@@ -179,7 +181,7 @@ public class RetrofitHelper {
                     } else {
                         // 60*60*24*28 = 2,419,200 seconds, that is 28 days.
                         int maxStale = 60 * 60 * 24 * 28;
-                        response
+                        response = response
                                 .newBuilder()
                                 .header("Cache-Control",
                                         "public, only-if-cached, max-stale="
