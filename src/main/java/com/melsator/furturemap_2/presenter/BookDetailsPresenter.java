@@ -62,6 +62,9 @@ public class BookDetailsPresenter extends BasePresenter {
                     }
 
                     private void handleError(Throwable e) {
+                        if (callback != null) {
+                            callback.onError(e.getMessage());
+                        }
                     }
                 }));
     }
