@@ -65,7 +65,7 @@ public class ExamineStatusPresenter extends RxPresenter implements RecommendCont
                     }
 
                     public void handleError(Throwable t) {
-
+                        LogUtils.log("RecommendPresenter", "" + t);
                     }
                 })
         );
