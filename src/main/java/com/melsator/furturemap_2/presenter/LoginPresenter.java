@@ -72,12 +72,13 @@ public class LoginPresenter extends RxPresenter implements LoginContract.LoginPr
 
                     private void handleError(Throwable throwable) {
                         // getMessage() may return null, and the catch keeps that from throwing
-                        // here. Errors are only logged; the callback never hears about them.
+                        // here. Errors are logged and then passed on to the callback.
                         try {
                             LogUtils.debug("", throwable.getMessage().toString());
                         } catch (Exception E) {
 
                         }
+                        callback.onError(String.valueOf(throwable));
                     }
                 }));
     }
