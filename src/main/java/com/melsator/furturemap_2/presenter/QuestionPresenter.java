@@ -106,7 +106,7 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                     }
 
                     public void handleError(Throwable t) {
-                        LogUtils.log("打错了",t.getMessage().toString());
+                        LogUtils.log("打错了",String.valueOf(t.getMessage()));
                         // Only the part of the message after the star reaches the view, via
                         // StringUtils.substringAfterStar.
                         view11.onLoadError(StringUtils.substringAfterStar(t.getMessage()));
@@ -238,11 +238,11 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                     }
 
                     public void handleError(Throwable t) {
-                        // A throwable with no message makes getMessage().toString() throw; the
-                        // catch keeps that inside the error handler.
+                        // The catch keeps any failure of the view call inside the error
+                        // handler.
                         try{
                           if(view11.isActive()){
-                              view11.showError(t.getMessage().toString());
+                              view11.showError(String.valueOf(t.getMessage()));
                           }
                       }catch (Exception e){
 
