@@ -68,7 +68,8 @@ public class QuestionTypePresenter extends BasePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (callback != null)
+                            callback.onError(throwable.toString());
                     }
                 }));
     }
@@ -106,7 +107,8 @@ public class QuestionTypePresenter extends BasePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (callback != null)
+                            callback.onError(throwable.toString());
                     }
                 }));
     }
@@ -149,6 +151,8 @@ public class QuestionTypePresenter extends BasePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.debug("Throwable", "Throwable----------" + throwable.toString());
+                        if (callback != null)
+                            callback.onError(throwable.toString());
                     }
                 }));
     }
