@@ -45,8 +45,9 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
     public void loadReportB(String token, Context context,  String session_id,
                             int positon) {
 
-        // A fresh 16-character key per call, kept in the field so the callbacks below can read it.
-        aesKey = TokenUtils.randomString(16);
+        // A fresh 16-character key per call, held locally so the callbacks below read this call's key.
+        final String aesKey = TokenUtils.randomString(16);
+        this.aesKey = aesKey;
 
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("type","panda");
