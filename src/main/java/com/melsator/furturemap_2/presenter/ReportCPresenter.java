@@ -86,7 +86,7 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
 
                         List<ReportReultC> reportReultCList=JSONObject
                                 .parseArray(quesitionData.getList(), ReportReultC.class);
-                        LogUtils.debug("results4",reportReultCList.get(0).getUnit()+"");
+                        LogUtils.debug("results4",(reportReultCList.isEmpty() ? "" : reportReultCList.get(0).getUnit())+"");
 
 
                         // The list reaches the view only while it is active, otherwise it is
@@ -189,8 +189,9 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
                         handleError((Throwable) throwable);
                     }
 
-                    // Errors from this request are ignored, and the view gets no callback.
+                    // Errors from this request are logged, and the view gets no callback.
                     public void handleError(Throwable throwable) {
+                        LogUtils.debug("results9:error", throwable.getMessage() + "");
                     }
                 }));
     }

@@ -112,9 +112,8 @@ public class ReportCView extends RootView<ReportCContract.ReportCPresenter> impl
 
     @Override
     public void showReportC(List<ReportReultC> list, String reportType, int grcc) {
-        // The list must hold at least three items, or this throws IndexOutOfBoundsException before
-        // any view is updated.
-        LogUtils.debug("results7", list.get(2).getUnit() + "");
+        // A list of fewer than three items logs an empty unit.
+        LogUtils.debug("results7", (list.size() > 2 ? list.get(2).getUnit() : "") + "");
         this.reportType = reportType;
         // reportType must be non-null. Only "post" shows the finish button, and every branch
         // leaves state at 4.
