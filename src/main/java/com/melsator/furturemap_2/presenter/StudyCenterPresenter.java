@@ -150,7 +150,9 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
                                 }
                             }
                         } else {
-                            view2.showBookStatus(3);
+                            if (view2.isViewAttached()) {
+                                view2.showBookStatus(3);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
