@@ -130,9 +130,9 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                     public void handleResponse(ResponseResult response) {
                         QuesitionInfo json = JSONObject.parseObject(AesCrypto.decryptFromBase64(key, response.getResult()), QuesitionInfo.class);
                         LogUtils.log("setsss:ma" , AesCrypto.decryptFromBase64(key, response.getResult())+ json.getResult());
-                        // showError2("success") runs whenever the view is active, before the
-                        // result is checked.
-                        if (view18.isViewActive())
+                        // showError2("success") runs only when the view is active and the
+                        // result is "success".
+                        if (view18.isViewActive() && json.getResult().equals("success"))
                         {
                             view18.showError2("success");
                         }
@@ -153,7 +153,7 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                     public void handleError(Throwable t) {
 
                             if(view18.isViewActive()) {
-                                view18.showError(t.getMessage().toString());
+                                view18.showError(String.valueOf(t.getMessage()));
                             }
 
 
