@@ -90,6 +90,7 @@ public class StartTest {
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         // The system's download manager tells of the finished download.
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Cursor queued = downloads.query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)

@@ -115,7 +115,7 @@ public class DownloadService extends Service {
 
             String apkPath = downloadPaths.get(downloadApkId);
             Log.d("DownloadFinishReceiver", String.valueOf(apkPath));
-            if (apkPath != null && !apkPath.isEmpty()) {
+            if (apkPath != null && !apkPath.isEmpty() && isDownloadSuccessful(downloadApkId)) {
                 if (upgradePatch) {
                     // 热修复
                     TinkerInstaller.onReceiveUpgradePatch(appContext, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/furturemap.apk");
@@ -126,6 +126,19 @@ public class DownloadService extends Service {
                 }
             } else {
                 Log.e("DownloadFinishReceiver", "apkPath is null");
+            }
+        }
+
+        private boolean isDownloadSuccessful(long downloadId) {
+            Cursor cursor = null;
+            try {
+                cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                return cursor != null && cursor.moveToFirst()
+                        && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
