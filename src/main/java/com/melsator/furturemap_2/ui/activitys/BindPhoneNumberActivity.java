@@ -38,9 +38,22 @@ public class BindPhoneNumberActivity extends NewBaseActivity {
      * 密码输入框
      */
     private PasswordView passwordView;
+    /**
+     * 验证码倒计时
+     */
+    private CountDownTimer countDownTimer;
     @Override
     protected void handleExtraMessage(Message msg, NewBaseActivity weakRef) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -211,7 +224,7 @@ public class BindPhoneNumberActivity extends NewBaseActivity {
     private void startCountdown() {
         // Counts down 60 s in 1 s ticks. The label shows whole seconds left, e.g. a tick at 59,400
         // ms shows "已发送(59)".
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 // The button is disabled on every tick and enabled again only in onFinish.
@@ -226,7 +239,7 @@ public class BindPhoneNumberActivity extends NewBaseActivity {
                 passwordView.requestFocus();
             }
         };
-        timer.start();
+        countDownTimer.start();
     }
     /**
      * 根据手机号发送验证码
