@@ -95,10 +95,10 @@ public class BookDetailsActivity extends NewBaseActivity {
         int picWidth=AppUtils.getScreenWidth(this)-picMargin;
         int picHight= AppUtils.getScreenHeight(this)*2/3;
         LinearLayout.LayoutParams picLP=(LinearLayout.LayoutParams)coverImage.getLayoutParams();
-        // Height is half of picWidth (×1.5/3), e.g. 930 gives 465. Width is two-thirds of the
-        // screen height, e.g. 1920 gives 1280.
+        // Height is half of picWidth (×1.5/3), e.g. 930 gives 465. Width is picWidth itself,
+        // e.g. 930.
         picLP.height= (int) (picWidth*1.5/3f);
-        picLP.width= picHight;
+        picLP.width= picWidth;
         coverImage.setLayoutParams(picLP);
         ImageView lefts=(ImageView) findViewById(R.id.left_iv);
         RelativeLayout.LayoutParams leftlayoutparams = (RelativeLayout.LayoutParams)lefts.getLayoutParams();
