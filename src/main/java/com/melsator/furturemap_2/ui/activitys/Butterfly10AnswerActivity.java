@@ -767,6 +767,7 @@ public class Butterfly10AnswerActivity extends NewBaseActivity implements ClickH
         if(nextBFQuestion.getOptions()!=null&&nextBFQuestion.getOptions().size()>0){
             options.addAll(nextBFQuestion.getOptions());
         }
+        optionsAdapter.notifyDataSetChanged();
 
         questionTitleView.setText(content);
 
