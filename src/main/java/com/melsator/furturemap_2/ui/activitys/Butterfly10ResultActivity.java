@@ -522,10 +522,9 @@ public class Butterfly10ResultActivity extends NewBaseActivity {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
 
-                // The labels array is used only for its length of 9. An axis value of 10 maps to
-                // 10 % 9 = 1, so datalist.get(1). The mapped index must still be below
-                // datalist.size().
-                return datalist.get((int) value % labels.length).getName();
+                // The axis value wraps by the number of dimensions, so each spoke index maps to
+                // its own entry in datalist.
+                return datalist.get((int) value % datalist.size()).getName();
             }
         });
 
