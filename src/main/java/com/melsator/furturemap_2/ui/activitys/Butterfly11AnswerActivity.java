@@ -644,6 +644,7 @@ public class Butterfly11AnswerActivity extends NewBaseActivity implements ClickH
         if (question.getOptions() != null && question.getOptions().size() > 0) {
             options.addAll(question.getOptions());
         }
+        optionsAdapter.notifyDataSetChanged();
         questionTitle.setText(title);
         handler.sendEmptyMessage(4105);
     }
