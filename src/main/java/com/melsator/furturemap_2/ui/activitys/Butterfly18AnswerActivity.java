@@ -668,6 +668,7 @@ public class Butterfly18AnswerActivity extends NewBaseActivity implements ClickH
         if (nextQ.getOptions() != null && nextQ.getOptions().size() > 0) {
             optionItems.addAll(nextQ.getOptions());
         }
+        optionsAdapter.notifyDataSetChanged();
 
         questionTitleView.setText(title);
         // Switches back to the recording panel for the new question.
