@@ -666,6 +666,7 @@ public class Butterfly23AnswerActivity extends NewBaseActivity implements ClickH
 				&& nextQuestion.getOptions().size() > 0) {
 			optionItems.addAll(nextQuestion.getOptions());
 		}
+		optionsAdapter.notifyDataSetChanged();
 		questionTitleView.setText(queTitle);
 		//切换界面用户去查看答案
 		handler.sendEmptyMessage(4105);
