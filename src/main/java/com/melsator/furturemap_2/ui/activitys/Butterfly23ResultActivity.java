@@ -484,10 +484,9 @@ public class Butterfly23ResultActivity extends NewBaseActivity {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The labels array is used only for its length of nine, so the axis position wraps
-                // every nine entries before indexing the list; position 10 shows the name of item
-                // 1. The list must hold an entry for every wrapped index the chart asks for.
-                return leaShipPart2ListItemBeans.get((int) value % labels.length).getName();
+                // The axis position wraps by the list size before indexing the list, so every
+                // position shows the name of its own entry.
+                return leaShipPart2ListItemBeans.get((int) value % leaShipPart2ListItemBeans.size()).getName();
             }
         });
         xAxis.setTextColor(ContextCompat.getColor(this, R.color.leader_ship_result_chart_txt));
