@@ -144,8 +144,7 @@ public class ButterflyAnswerTwoActivity extends NewBaseActivity {
         if (recordLayout.getVisibility() != View.VISIBLE) {
             answerLayout.setVisibility(View.GONE);
             recordLayout.setVisibility(View.VISIBLE);
-            // This is the only refresh of the option list after showNextQuestion replaces the
-            // options. It runs only when the record panel was hidden before.
+            // Refreshes the option list. It runs only when the record panel was hidden before.
             adapter.notifyDataSetChanged();
         }
     }
@@ -404,6 +403,7 @@ public class ButterflyAnswerTwoActivity extends NewBaseActivity {
                         LogUtils.debug(TAG, "手指按上....");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         LogUtils.debug(TAG, "手指离开....");
                         //抬起
                         stopRecording();
@@ -577,6 +577,7 @@ public class ButterflyAnswerTwoActivity extends NewBaseActivity {
         if (nextQuestion.getOptions() != null && nextQuestion.getOptions().size() > 0) {
             options.addAll(nextQuestion.getOptions());
         }
+        adapter.notifyDataSetChanged();
         titleView.setText(content);
         //显示录音面板
         handler.sendEmptyMessage(4105);
