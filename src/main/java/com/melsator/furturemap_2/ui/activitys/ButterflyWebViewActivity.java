@@ -295,8 +295,8 @@ public class ButterflyWebViewActivity extends BaseActivity implements View.OnCli
                 try {
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮箱
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮箱
+                            || url.startsWith("tel:")//电话
                             || url.startsWith("dianping://")//大众点评
                     ) {
                         // If no app handles the scheme, startActivity throws. The catch then
@@ -361,7 +361,10 @@ public class ButterflyWebViewActivity extends BaseActivity implements View.OnCli
     @JavascriptInterface
     public void htmlCallJava(String str) {
         LogUtils.debug(TAG, "str=" + str);
-        handler.sendEmptyMessage(0x1010);
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(0x1010);
+        }
     }
 
     @Override
