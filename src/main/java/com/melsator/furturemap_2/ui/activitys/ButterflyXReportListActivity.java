@@ -285,14 +285,14 @@ public class ButterflyXReportListActivity extends NewBaseActivity {
                         handler.sendEmptyMessage(0x1002);
                     }
                 } else {//获取失败
-
+                    pageIndex--;
                     handler.sendEmptyMessage(0x1004);
                 }
             }
 
             @Override
             public void onError(String reason) {
-
+                pageIndex--;
                 handler.sendEmptyMessage(0x1004);
             }
         });
