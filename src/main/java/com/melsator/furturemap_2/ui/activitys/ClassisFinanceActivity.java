@@ -151,7 +151,12 @@ public class ClassisFinanceActivity extends NewBaseActivity {
         String value = TextUtils.isEmpty(item.getValue())?"":item.getValue();
         // The x value is the list index plus 1: item 0 is drawn at x = 1, item 2 at x = 3. Both
         // formatters and the marker subtract 1 to get back to reportItems.
-        values.add(new BarEntry(itemIndex+1, Float.parseFloat(value)));
+        try {
+            values.add(new BarEntry(itemIndex+1, Float.parseFloat(value)));
+        } catch (NumberFormatException e) {
+            // Items without a numeric value get no bar.
+            LogUtils.debug(TAG, "addBarEntry non-numeric value=" + value);
+        }
     }
 
     @Override
