@@ -184,7 +184,7 @@ public class CompanyManagerActivity extends NewBaseActivity {
     }
 
     /**
-     * Deletes by server id; after success the row is removed locally by selectedIndex, with no
+     * Deletes by server id; after success the row with that id is removed locally, with no
      * reload.
      */
     private void deleteCompany(String id) {
@@ -231,12 +231,25 @@ public class CompanyManagerActivity extends NewBaseActivity {
     }
 
     private void removeCompany() {
-        // selectedIndex can be out of range if a reload shrank the list between the swipe and the
-        // delete reply.
-        if (selectedIndex >= 0 && selectedIndex < companyList.size()) {
+        // A reload between the swipe and the delete reply can change the list, so the row is
+        // matched by the deleted company's id rather than trusted by position.
+        String id = selectedCompany.getId();
+        int index = -1;
+        if (selectedIndex >= 0 && selectedIndex < companyList.size()
+                && TextUtils.equals(id, companyList.get(selectedIndex).getId())) {
+            index = selectedIndex;
+        } else {
+            for (int i = 0; i < companyList.size(); i++) {
+                if (TextUtils.equals(id, companyList.get(i).getId())) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        if (index >= 0) {
             resultStatus = "updateStatus";
             ToastUtils.showShortToast(this, getString(R.string.delete_success));
-            companyList.remove(selectedIndex);
+            companyList.remove(index);
             refreshList();
         }
     }
