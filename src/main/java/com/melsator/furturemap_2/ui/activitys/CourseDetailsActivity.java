@@ -54,7 +54,7 @@ public class CourseDetailsActivity extends NewBaseActivity {
         int screenWidth = AppUtils.getScreenWidth(this);
         int leftRightWidth = AppUtils.dp2px(this, 50);
 
-        int width = AppUtils.getScreenHeight(this) * 2 / 3;
+        int width = screenWidth - leftRightWidth * 2;
         // The cast truncates before the value is stored as float. For example, screen width 1080
         // and leftRightWidth 150 give 930 × 1.5 / 3 = 465.
         float height = (int) ((screenWidth - leftRightWidth) * 1.5 / 3);
