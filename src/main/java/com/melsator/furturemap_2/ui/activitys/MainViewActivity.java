@@ -30,7 +30,8 @@ import java.util.List;
  */
 public class MainViewActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
   /**
-   * Points to the most recently created instance; it is assigned in onCreate.
+   * Points to the most recently created instance; it is assigned in onCreate and cleared when
+   * that instance is destroyed.
    */
   public static MainViewActivity instance;
 
@@ -157,6 +158,9 @@ public class MainViewActivity extends FragmentActivity implements RadioGroup.OnC
   }
 
   @Override protected void onDestroy() {
+    if (instance==this) {
+      instance=null;
+    }
     super.onDestroy();
   }
 

@@ -400,7 +400,9 @@ public class NewSettingActivity extends NewBaseActivity implements HeartbeatObse
 
         startActivity(new Intent(this, UserLoginActivity.class));
         this.finish();
-        MainViewActivity.instance.finish();
+        if (MainViewActivity.instance != null) {
+            MainViewActivity.instance.finish();
+        }
     }
 
 
