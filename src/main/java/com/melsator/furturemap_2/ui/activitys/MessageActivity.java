@@ -259,12 +259,14 @@ public class MessageActivity extends NewBaseActivity {
                 handler.sendEmptyMessage(4098);
               }
             } else {
+              pageIndex--;
               handler.sendEmptyMessage(4100);
             }
           }
 
           @Override public void onError(String msg) {
             loadingDialog.dismiss();
+            pageIndex--;
             handler.sendEmptyMessage(4100);
           }
         });
