@@ -162,6 +162,7 @@ public class NewMyReportActivity extends NewBaseActivity {
     private void showByCompanyName() {
         queryCondition = "ByCompanyName";
         listViewDatas.clear();
+        adapter.notifyDataSetChanged();
         
         byCompanyTextView.setTextColor(ContextCompat.getColor(this,R.color.white));
         byCompanyTextView.setBackgroundColor(ContextCompat.getColor(this,R.color.add_company_confirm_title));
@@ -187,6 +188,7 @@ public class NewMyReportActivity extends NewBaseActivity {
     private void showByCompanyType() {
         queryCondition = "ByCompanyType";
         listViewDatas.clear();
+        adapter.notifyDataSetChanged();
 
         byCompanyTextView.setTextColor(ContextCompat.getColor(this,R.color.compnay_not_data));
         byCompanyTextView.setBackgroundColor(ContextCompat.getColor(this,R.color.report_list_tab_normal));
@@ -386,13 +388,14 @@ public class NewMyReportActivity extends NewBaseActivity {
             public void onItemClick(NewHistoryItemBean bean, int position) {
                 // The "leadership_style" code opens its own result screen by session id, whatever
                 // reportType is.
+                String type = "ByCompanyName".equals(queryCondition) ? "panda" : reportType;
                 if ("leadership_style".equals(reportCode)) {
                     openLeadershipResult(bean.getSession_id());
-                } else if (!TextUtils.isEmpty(reportType)) {
+                } else if (!TextUtils.isEmpty(type)) {
                     // Only items without a stored detail trigger a request; the others just
                     // refresh the list.
                     if (bean.newMyReportHistoryBean == null){
-                        loadReportDetail(reportType, bean.getSession_id(), bean);
+                        loadReportDetail(type, bean.getSession_id(), bean);
                     }else {
                         handler.sendEmptyMessage(4103);
                     }
@@ -735,7 +738,7 @@ public class NewMyReportActivity extends NewBaseActivity {
 
                     @Override
                     public void onError(String msg) {
-
+                        handler.sendEmptyMessage(4100);
                     }
                 });
     }
