@@ -237,6 +237,7 @@ public class NewPandaAnswerQuestionActivity extends NewBaseActivity {
         showLocal53 = false;
         showAllAnswerQuestion = false;
         selectedIndex = -1;
+        stage = "type";
         companyId = "";
         companyName = "";
         PandaAnswerDao.deleteAll2();
@@ -2039,20 +2040,24 @@ public class NewPandaAnswerQuestionActivity extends NewBaseActivity {
                                     "AnswerSessionId6", sessionid);
                             SharedPreferencesUtil.setStringData(NewPandaAnswerQuestionActivity.this,
                                     "CurrentReportType_6", "reportA");
+                            currentReportType = "reportA";
                             sessionId = sessionid;
                             handler.sendEmptyMessage(4134);
                         }
                     } else if (index == 29) {
                         SharedPreferencesUtil.setStringData(NewPandaAnswerQuestionActivity.this,
                                 "CurrentReportType_6", "ReportB");
+                        currentReportType = "ReportB";
                         handler.sendEmptyMessage(4148);
                     } else if (index == 41) {
                         SharedPreferencesUtil.setStringData(NewPandaAnswerQuestionActivity.this,
                                 "CurrentReportType_6", "ReportC");
+                        currentReportType = "ReportC";
                         handler.sendEmptyMessage(4149);
                     } else if (index > 41) {
                         SharedPreferencesUtil.setStringData(NewPandaAnswerQuestionActivity.this,
                                 "CurrentReportType_6", "ReportD");
+                        currentReportType = "ReportD";
                         handler.sendEmptyMessage(4135);
                     }
                 }
