@@ -122,7 +122,7 @@ public class NewReportAActivity
                 break;
             case R.id.img_msp:
 
-                if (!AppUtils.canClick())
+                if (!AppUtils.canClick() || !positionMap.containsKey("market_share"))
                     return;
                 // The lookup is unboxed to int, so it relies on positionMap already holding this
                 // key; keys are put only in handleExtraMessage for items whose name matched.
@@ -133,14 +133,14 @@ public class NewReportAActivity
                 break;
             case R.id.img_tam:
 
-                if (!AppUtils.canClick())
+                if (!AppUtils.canClick() || !positionMap.containsKey("TAM"))
                     return;
                 targetPosition = positionMap.get("TAM");
                 isScrolling = true;
                 listView8.smoothScrollToPositionFromTop(targetPosition, 0);
                 break;
             case R.id.img_pam:
-                if (!AppUtils.canClick())
+                if (!AppUtils.canClick() || !positionMap.containsKey("PAM"))
                     return;
                 targetPosition = positionMap.get("PAM");
                 isScrolling = true;
@@ -148,7 +148,7 @@ public class NewReportAActivity
                 break;
             case R.id.img_sam:
 
-                if (!AppUtils.canClick())
+                if (!AppUtils.canClick() || !positionMap.containsKey("SAM"))
                     return;
                 targetPosition = positionMap.get("SAM");
                 isScrolling = true;
@@ -156,7 +156,7 @@ public class NewReportAActivity
                 break;
             case R.id.img_som:
 
-                if (!AppUtils.canClick())
+                if (!AppUtils.canClick() || !positionMap.containsKey("SOM"))
                     return;
                 targetPosition = positionMap.get("SOM");
                 isScrolling = true;
