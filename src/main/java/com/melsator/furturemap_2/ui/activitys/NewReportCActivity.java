@@ -143,11 +143,10 @@ public class NewReportCActivity extends NewBaseActivity {
 
     private void addData(NewReportDetailsItemBean bean, int index, ArrayList<BarEntry> valsCom1,
                          ArrayList<BarEntry> valsCom2) {
-        // Both values must parse as floats. A null or empty value becomes "", and Float.parseFloat
-        // then throws NumberFormatException. The log lines parse the value before the entries are
-        // built.
-        String value1 = TextUtils.isEmpty(bean.getValue1()) ? "" : bean.getValue1();
-        String value2 = TextUtils.isEmpty(bean.getValue2()) ? "" : bean.getValue2();
+        // Both values must parse as floats. A null or empty value becomes "0", so it is plotted as
+        // a zero bar. The log lines parse the value before the entries are built.
+        String value1 = TextUtils.isEmpty(bean.getValue1()) ? "0" : bean.getValue1();
+        String value2 = TextUtils.isEmpty(bean.getValue2()) ? "0" : bean.getValue2();
         LogUtils.log(TAG, "value1=" + value1 + "," + Float.parseFloat(value1));
         LogUtils.log(TAG, "value2=" + value2 + "," + Float.parseFloat(value2));
         // The values cross over here: value2 feeds valsCom1, which backs set1, and value1 feeds
