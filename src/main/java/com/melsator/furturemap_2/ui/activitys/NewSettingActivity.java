@@ -314,7 +314,7 @@ public class NewSettingActivity extends NewBaseActivity implements HeartbeatObse
     }
 
     private void showUserInfo(NewUserInfoBean userInfo) {
-        nickname = userInfo.getNickname();
+        nickname = userInfo.getNickname() == null ? "" : userInfo.getNickname();
         phoneNo = userInfo.getPhone_no();
         // A null or empty isBindWx counts as "0" (not bound).
         bindWx = TextUtils.isEmpty(userInfo.getIsBindWx()) ? "0" : userInfo.getIsBindWx();
