@@ -19,6 +19,7 @@ public class SplashActivity extends BaseActivity {
 
     private SplashView splashView;
     private PermissionHelper permissionHelper;
+    private boolean appLogicStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +42,13 @@ public class SplashActivity extends BaseActivity {
         ((PermissionPresenter) presenter).attachActivity(SplashActivity.this);
 
         checkPermissions();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The next resume starts the app logic again.
+        appLogicStarted = false;
     }
 
     private void checkPermissions() {
@@ -76,6 +84,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void startAppLogic() {
+        if (appLogicStarted) {
+            return;
+        }
+        appLogicStarted = true;
         ((PermissionPresenter) presenter).checkPermissions();
     }
 
@@ -84,7 +96,9 @@ public class SplashActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forwarded so the helper created by the latest checkPermissions can evaluate the answer.
-        permissionHelper.handleRequestResult(requestCode, permissions, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.handleRequestResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
@@ -92,6 +106,8 @@ public class SplashActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Activity results are also forwarded to the helper.
-        permissionHelper.handleActivityResult(requestCode, resultCode, data);
+        if (permissionHelper != null) {
+            permissionHelper.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 }
