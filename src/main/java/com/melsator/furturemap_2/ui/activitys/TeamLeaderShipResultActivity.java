@@ -393,6 +393,10 @@ public class TeamLeaderShipResultActivity extends NewBaseActivity {
                              ArrayList<BarEntry> entries) {
 
         String score = TextUtils.isEmpty(bean.getScore()) ? "" : bean.getScore();
+        // A missing score adds no bar for that dimension.
+        if (score.isEmpty()) {
+            return;
+        }
         // Bars start at x = 1 rather than 0, and the axis formatter undoes this with value - 1.
         // The score must be a numeric string such as "72.5"; it is parsed as it is, with no
         // fallback number.
