@@ -1,6 +1,7 @@
 package com.melsator.furturemap_2.ui.activitys;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputFilter;
@@ -410,9 +411,8 @@ public class TeamLeadershipActivity extends NewBaseActivity {
             public void onWechatShare() {
                 String title = getResources().getString(R.string.team_share_title);
                 String description = getResources().getString(R.string.team_share_title_des);
-                // The team name and code go into the shared link exactly as stored, with no
-                // encoding.
-                WeChatShare.shareWebpage("https://h5.app.example/group/groupShare.html?teamName=" + shareTeamName + "&teamCode=" + shareTeamCode, title, description, getBaseContext(), 0);
+                // The team name and code go into the shared link URL-encoded.
+                WeChatShare.shareWebpage("https://h5.app.example/group/groupShare.html?teamName=" + Uri.encode(shareTeamName) + "&teamCode=" + Uri.encode(shareTeamCode), title, description, getBaseContext(), 0);
             }
 
             @Override
@@ -420,7 +420,7 @@ public class TeamLeadershipActivity extends NewBaseActivity {
                 String title = getResources().getString(R.string.team_share_title);
                 // Moments shares of an invitation send no description.
                 String description = "";
-                WeChatShare.shareWebpage("https://h5.app.example/group/groupShare.html?teamName=" + shareTeamName + "&teamCode=" + shareTeamCode, title, description, getBaseContext(), 1);
+                WeChatShare.shareWebpage("https://h5.app.example/group/groupShare.html?teamName=" + Uri.encode(shareTeamName) + "&teamCode=" + Uri.encode(shareTeamCode), title, description, getBaseContext(), 1);
             }
         });
     }
