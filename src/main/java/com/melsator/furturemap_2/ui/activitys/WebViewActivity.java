@@ -131,8 +131,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     // loading inside the WebView.
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮件
+                            || url.startsWith("tel:")//电话
                             || url.startsWith("dianping://")//大众点评
                             ) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
