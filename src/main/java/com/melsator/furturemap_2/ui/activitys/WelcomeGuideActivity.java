@@ -424,7 +424,7 @@ public class WelcomeGuideActivity extends Activity {
         if (data != null) {
             String serverNum = "";
             if (TextUtils.isEmpty(data.getNum())) {
-                serverNum = "";
+                return;
             } else {
                 serverNum = data.getNum();
             }
