@@ -459,6 +459,10 @@ public class LeaderShipAnswerActivity extends NewBaseActivity {
                 showCurrentQuestion();
 
             } else if ("4".equals(currentStep)) {
+                // A repeated pick on the last question replaces its earlier answer.
+                if (answerCnList.size() > 3) {
+                    answerCnList.remove(3);
+                }
                 answerCnList.add(selectedAnswerEn);
 
                 if (!TextUtils.isEmpty(teamType) && "teamType".equals(teamType)) {
