@@ -32,7 +32,7 @@ public class ButterFlyAnswerTwoAdapter extends BaseAdapter implements View.OnCli
      */
     public int selectedPosition = -1;
     /**
-     * The row view that onClick last highlighted. The next click can hide its icon and reset its
+     * The row view that currently shows the highlighted row. The next click can hide its icon and reset its
      * background directly.
      */
     private View selectedView;
@@ -90,6 +90,7 @@ public class ButterFlyAnswerTwoAdapter extends BaseAdapter implements View.OnCli
         if (selectedPosition == position){
             holder.rootLayout.setBackgroundResource(R.drawable.butterfly_two_select_listitem_shape);
             holder.rightIcon.setVisibility(View.VISIBLE);
+            selectedView = holder.rootLayout;
         }else {
             holder.rightIcon.setVisibility(View.GONE);
             holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.translucent));
