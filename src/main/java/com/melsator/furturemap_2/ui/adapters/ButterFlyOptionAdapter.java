@@ -32,7 +32,7 @@ public class ButterFlyOptionAdapter extends BaseAdapter implements View.OnClickL
      */
     public int selectedPosition = -1;
     /**
-     * The row view that onClick last highlighted. The next click resets its background directly
+     * The row view that last showed the highlight. The next click resets its background directly
      * instead of rebinding the whole list.
      */
     private View selectedView;
@@ -92,6 +92,7 @@ public class ButterFlyOptionAdapter extends BaseAdapter implements View.OnClickL
         // row it showed before.
         if (selectedPosition == position){
             holder.rootLayout.setBackgroundResource(R.drawable.butterfly_10_select_listitem_shape);
+            selectedView = holder.rootLayout;
         }else {
             holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.translucent));
         }
