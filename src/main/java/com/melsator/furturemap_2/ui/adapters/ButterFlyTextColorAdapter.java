@@ -32,7 +32,7 @@ public class ButterFlyTextColorAdapter extends BaseAdapter implements View.OnCli
      */
     public int selectedPosition = -1;
     /**
-     * The row view that onClick last highlighted. The next click restores its background and text
+     * The row view that onClick or getView last highlighted. The next click restores its background and text
      * colour without rebinding the list.
      */
     private View selectedView;
@@ -92,6 +92,7 @@ public class ButterFlyTextColorAdapter extends BaseAdapter implements View.OnCli
         if (selectedPosition == position){
             holder.rootLayout.setBackgroundResource(R.drawable.butterfly_18_select_listitem_shape);
             holder.contentText.setTextColor(ContextCompat.getColor(context,R.color.white));
+            selectedView = holder.rootLayout;
         }else {
             holder.contentText.setTextColor(ContextCompat.getColor(context,R.color.butterfly18_answer_title));
             holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.translucent));
