@@ -157,6 +157,9 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		 */
 		private void startAutoScroll() {
 			// Each call creates its own executor with its own 1-second delay and 5-second period.
+			if (scheduler != null) {
+				scheduler.shutdownNow();
+			}
 			scheduler = Executors.newSingleThreadScheduledExecutor();
 			// 一秒后开始，每五秒切换一次
 			scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, 5,
@@ -164,8 +167,8 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		}
 
 		/**
-		 * A null list leaves the carousel untouched. A non-empty list is expected, since
-		 * bannerCount is used as a modulus below.
+		 * A null list leaves the carousel untouched. An empty list leaves the pager with no
+		 * pages.
 		 */
 		public void setBanners(List<BannersInfos> banners) {
 			if (banners != null) {
@@ -207,7 +210,9 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					public void onPageSelected(int arg0) {
 						// Keeps the auto-scroll counter in step after a manual swipe, so the next
 						// tick moves on from the page the user chose.
-						currentPosition = arg0;
+						synchronized (viewPager) {
+							currentPosition = arg0;
+						}
 						// Maps the page to a dot. With 3 banners, page 301 lights dot 1.
 						updateDots(arg0 % bannerCount);
 					}
@@ -250,8 +255,9 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 			@Override
 			public int getCount() {
-				// Effectively endless. The real banner for any page is position % bannerCount.
-				return Integer.MAX_VALUE;
+				// Effectively endless when there are banners. The real banner for any page is
+				// position % bannerCount.
+				return bannerCount == 0 ? 0 : Integer.MAX_VALUE;
 			}
 
 			@Override
