@@ -1,6 +1,7 @@
 package com.melsator.furturemap_2.ui.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class LineUpListAdapter extends BaseAdapter implements View.OnClickListen
             holder.avatar = (CircleImageView) convertView.findViewById(R.id.left_circle_iv);
             holder.nameView = (PingFangTextView)convertView.findViewById(R.id.show_name_tv);
             holder.typeView = (PingFangTextView)convertView.findViewById(R.id.show_type_tv);
+            holder.typeDefaultBg = holder.typeView.getBackground();
 
             convertView.setTag(holder);
         }else{
@@ -80,14 +82,15 @@ public class LineUpListAdapter extends BaseAdapter implements View.OnClickListen
         holder.typeView.setText(typeString);
 
         // The badge background depends only on position: 0–2 get shape one, 3–5 shape two and 6–8
-        // shape three. From position 9 on no background is set, so a recycled row keeps the one
-        // from its earlier binding.
+        // shape three. From position 9 on the badge gets back the background its layout gave it.
         if(position <= 2){
             holder.typeView.setBackgroundResource(R.drawable.team_ls_hero_bg_shape_one);
         }else if(position <= 5){
             holder.typeView.setBackgroundResource(R.drawable.team_ls_hero_bg_shape_two);
         }else if(position <= 8){
             holder.typeView.setBackgroundResource(R.drawable.team_ls_hero_bg_shape_three);
+        }else{
+            holder.typeView.setBackgroundDrawable(holder.typeDefaultBg);
         }
 
         return convertView;
@@ -105,5 +108,7 @@ public class LineUpListAdapter extends BaseAdapter implements View.OnClickListen
         PingFangTextView nameView;
 
         PingFangTextView typeView;
+
+        Drawable typeDefaultBg;
     }
 }
