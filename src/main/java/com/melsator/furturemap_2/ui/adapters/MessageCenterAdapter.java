@@ -119,8 +119,8 @@ public class MessageCenterAdapter extends BaseAdapter implements View.OnClickLis
             case R.id.title_rela:
 
                 MessageCenterBean item = messages.get(position);
-                // A null status matches neither branch, so the tap changes nothing.
-                String selectString = item.getSelectStatus();
+                // A missing status counts as "0", as in getView, so the tap expands the row.
+                String selectString = (TextUtils.isEmpty(item.getSelectStatus()))? "0":item.getSelectStatus();
                 if("0".equals(selectString)){
                     // The bean is updated along with the views, so the state survives when the row
                     // is recycled and bound again.
