@@ -95,10 +95,10 @@ public class MyStartTestReportAdapter extends BaseAdapter implements View.OnClic
         String reportLookStr = TextUtils.isEmpty(report.getIs_code_valid())?"":report.getIs_code_valid();
 
         // "1" shows the right layout and "0" hides it. Any other value, including an empty one,
-        // leaves whatever visibility the recycled view already had.
+        // hides it as well.
         if ("1".equals(reportLookStr)){
             holder.rightLayout.setVisibility(View.VISIBLE);
-        }else if ("0".equals(reportLookStr)){
+        }else {
             holder.rightLayout.setVisibility(View.GONE);
         }
 
