@@ -49,6 +49,8 @@ public class NewHistoryAdapter2 extends BaseAdapter implements View.OnClickListe
      * collapse, which matches no row.
      */
     public int expandedPosition = 0;  //初始化为0
+    // The item whose slide-open animation has already run; later binds of it jump to the end state.
+    private NewHistoryItemBean animatedItem;
     private String sortType = "";  //区分公司名称和公司类型
 
 
@@ -314,13 +316,15 @@ public class NewHistoryAdapter2 extends BaseAdapter implements View.OnClickListe
             //添加动画
             if(expandedPosition == position){
 
-                // The animation runs every time this row is bound while expandedPosition equals
-                // its position, not only right after the click. It goes from the measured height
-                // of rootLayout down to 0 over 500 ms.
+                // The animation runs once after the row is expanded, going from the measured
+                // height of rootLayout down to 0 over 500 ms. Later binds jump to the end state.
                 int realHeight = AppUtils.measureHeight(viewholder.rootLayout);
 
                 LogUtils.log("showReportLayout", "viewholder.root_linear.getHeight()=" + realHeight);
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(realHeight, 0).setDuration(500);
+                boolean animate = animatedItem != newHistoryItemBean;
+                animatedItem = newHistoryItemBean;
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(animate ? realHeight : 0, 0)
+                        .setDuration(animate ? 500 : 0);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -451,6 +455,7 @@ public class NewHistoryAdapter2 extends BaseAdapter implements View.OnClickListe
                         if(!"leadership_style".equals(styleKey)){
                             if(!newHistoryItemBean1.openStatus){
                                 expandedPosition = currentPosition;
+                                animatedItem = null;
                                 //点击View后修改值
                                 newHistoryItemBean1.openStatus = true;
                             }else if(newHistoryItemBean1.openStatus){
