@@ -41,14 +41,19 @@ public class NewPandaSelectQuestionAdapter extends BaseAdapter implements View.O
     }
 
     /**
-     * Any refresh drops the remembered button and empties selectedOptions. The beans' selectStatus
-     * flags are kept, so rows may still show checked while getSelectedOptions() is empty. The
+     * Any refresh drops the remembered button and rebuilds selectedOptions from the beans'
+     * selectStatus flags, in list order. The
      * button is dropped because its recycled view may now show another row.
      */
     @Override
     public void notifyDataSetChanged() {
         selectedButton = null;
         selectedOptions.clear();
+        for (NewPandaOption option : options) {
+            if (option.selectStatus) {
+                selectedOptions.add(option);
+            }
+        }
         super.notifyDataSetChanged();
     }
 
