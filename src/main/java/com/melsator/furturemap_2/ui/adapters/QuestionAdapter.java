@@ -41,7 +41,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final LayoutInflater inflater;
     private boolean readOnly = false;
     private boolean enabled = true;
-    // year shown as hint on the next bound field, counting down
+    // year shown as hint on the first field; later fields count down by position
     private int startYear = 2017;
 
     public QuestionAdapter(Context context, QuestionBean question, boolean readOnly) {
@@ -169,12 +169,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         EditText input;
         private Context context;
         private TextWatcher watcher;
+        private InputFilter[] defaultFilters;
 
         public EditTextViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
             unit = (TextView) itemView.findViewById(R.id.question_sub_content_unit);
             input = (EditText) itemView.findViewById(R.id.question_sub_content);
+            defaultFilters = input.getFilters();
         }
 
         public void bindEdit(final List<QuestionEdit> editBeen, final int position) {
@@ -204,10 +206,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 input.setHint(R.string.question_text_hint_percent);
                 unit.setText(editBeen.get(position).getType());
             } else if (editBeen.get(position).getHinttype() == 1) {
-                // Only an 8-field question gets year hints. startYear is never reset here, so each
-                // bind, including a rebind on scroll, hands out the next lower year.
+                // Only an 8-field question gets year hints. The year follows the position, so a
+                // rebind on scroll shows the same year again.
                 if (editBeen.size() == 8) {
-                    input.setHint((startYear--) + "年");
+                    input.setHint((startYear - position) + "年");
                 } else {
                     input.setHint(R.string.question_text_hint);
                 }
@@ -217,6 +219,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (editBeen.get(position).getType().contains("%")) {
                 // Percent fields are capped at three characters.
                 input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+            } else {
+                input.setFilters(defaultFilters);
             }
             // Only the first field raises the keyboard.
             if (position == 0) {
