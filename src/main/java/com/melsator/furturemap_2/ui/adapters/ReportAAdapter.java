@@ -57,10 +57,12 @@ public class ReportAAdapter extends RecyclerView.Adapter {
         holder.content.setText(data.getReportAContent());
         // A null or empty analysis is shown as an empty string.
         String analysis = TextUtils.isEmpty(data.getAnalysis()) ? "" : data.getAnalysis();
-        // Money is set only when the unit is not the literal text "null". Otherwise a recycled
-        // holder keeps whatever money it showed before.
-        if (!data.getUnit().equals("null")) {
+        // Money is set only when the unit is present and not the literal text "null". Otherwise
+        // the money is cleared so a recycled holder does not keep an earlier row's amount.
+        if (data.getUnit() != null && !data.getUnit().equals("null")) {
             holder.money.setText(data.getReportmoney() + data.getUnit());
+        } else {
+            holder.money.setText("");
         }
         holder.analysis.setText(analysis);
         bound = true;
