@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Base64;
 
 import static com.melsator.furturemap_2.Screens.next;
@@ -69,7 +68,7 @@ public class MineTest extends MineScreens {
         Intent camera = shadowOf(main).getNextStartedActivity();
         assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.png")), shadowOf(main).getNextStartedActivity().getData());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(main).getNextStartedActivity().getData());
 
         tap(icon);
         tap(inDialog(R.id.tv_select_gallery));

@@ -366,10 +366,14 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {//调用相机返回
-                    // This reads back the same head.png the camera was told to write. Uri.fromFile
-                    // is used here on every API level.
+                    // This reads back the same head.png the camera was told to write. A content
+                    // URI is used here from API 24 on.
                     File tempFile = new File(Environment.getExternalStorageDirectory() + "/head.png");
-                    cropPhoto(Uri.fromFile(tempFile));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        cropPhoto(FileProvider.getUriForFile(context.getApplicationContext(), "com.melsator.furturemap_2.fileProvider", tempFile));
+                    } else {
+                        cropPhoto(Uri.fromFile(tempFile));
+                    }
                 }
                 break;
             // The crop result is handled whatever resultCode is. Only a null Intent skips it.
@@ -399,7 +403,12 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
                         // file at this path. saveHeadBitmap writes synchronously.
                         saveHeadBitmap(headBitmap);    // 保存头像
 
-                        uploadHeadIcon2(headDir + "head.png");
+                        if (new File(headDir + "head.png").exists()) {
+                            uploadHeadIcon2(headDir + "head.png");
+                        } else {
+                            uploadDialog.dismiss();
+                            Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
+                        }
 
                         userIcon.setImageBitmap(headBitmap);
                         // This is cleared so the next crop result starts from null and the
@@ -448,12 +457,15 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
                         LogUtils.info("setsss:::", "" + result.getResult());
                         QuesitionInfo info = JSONObject.parseObject(result.getResult(), QuesitionInfo.class);
                         if (info.getResult().equals("success")) {
-                            // The dialog is closed here on success and in the error callback
-                            // below.
+                            // The dialog is closed here on success, on any other result, and in
+                            // the error callback below.
                             uploadDialog.dismiss();
                             Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
                             SetUserInfo setUserInfo = JSONObject.parseObject(info.getData(),
                                     SetUserInfo.class);
+                        } else {
+                            uploadDialog.dismiss();
+                            Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action1() {
@@ -485,9 +497,9 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
         intent.putExtra("outputY", 250);
         // This is kept so request code 3 can load the bitmap from it. EXTRA_OUTPUT below points at
         // this same URI.
-        cropUri = uri;
+        cropUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.png"));
         intent.putExtra("return-data", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         startActivityForResult(intent, 3);
@@ -501,12 +513,12 @@ public class MineFragment extends Basefragment implements View.OnClickListener,
             // is.
             file.mkdirs();
             String headImagePath = headDir + "head.png";
+            new File(headImagePath).delete();
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(headImagePath);
-                // Quality 100 is the highest JPEG setting, so the image is compressed as little as
-                // possible.
-                headBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // PNG is lossless, so the quality value 100 is ignored.
+                headBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
