@@ -267,17 +267,19 @@ public class NewDiscoverFragment extends NewBaseFragment {
         // always closes and auto-scroll resumes.
         autoScrollEnabled = true;
         if (discoverData != null) {
-            // The dots are cleared before the banners are rebuilt, because createBannerDots
-            // appends to dotGroup.
-            dotGroup.removeAllViews();
             // 先设置轮播图
             if (discoverData.getBanners() != null && discoverData.getBanners().size() > 0) {
+                // The dots are cleared before the banners are rebuilt, because createBannerDots
+                // appends to dotGroup.
+                dotGroup.removeAllViews();
                 // Each section is replaced only when the new list is non-empty. A null or empty
                 // section keeps the items from the previous load. The lists are refilled in place
                 // because the adapters were built with these same list instances.
                 bannerItems.clear();
                 bannerItems.addAll(discoverData.getBanners());
                 setupBannerViews();
+            } else if (bannerItems.size() > 1) {
+                handler.sendEmptyMessageDelayed(4104, 4000L);
             }
             // 精选文章设置数据
             if (discoverData.getArticles() != null && discoverData.getArticles().size() > 0) {
@@ -328,6 +330,8 @@ public class NewDiscoverFragment extends NewBaseFragment {
             // then the adapter.
             bannerPager.setAdapter(bannerAdapter);
             // 设置位置
+            currentBannerIndex = 0;
+            pageChangeListener.lastPosition = 0;
             bannerPager.setCurrentItem(0);
 
             // A single banner never auto-scrolls. With two or more, the first tick fires 4000 ms
@@ -425,13 +429,13 @@ public class NewDiscoverFragment extends NewBaseFragment {
         } else {
             if (autoScrollEnabled) {
                 // 如果控制轮播的标识false表明时刷新阶段
+                currentBannerIndex++;
                 if (currentBannerIndex >= bannerViews.size()) {
                     currentBannerIndex = 0;
                 }
                 // onPageSelected writes the shown position back into currentBannerIndex, so after
                 // a manual swipe, counting resumes from that page.
                 bannerPager.setCurrentItem(currentBannerIndex);
-                currentBannerIndex++;
             }
             // The tick is re-queued even while paused. Clearing autoScrollEnabled only skips page
             // changes; it does not stop the loop.
@@ -722,12 +726,14 @@ public class NewDiscoverFragment extends NewBaseFragment {
             public void onSuccess(BaseResponse data) {
                 loadingDialog.dismiss();
                 NewDiscoverResponse response = (NewDiscoverResponse) data;
-                // Only result code "0" is applied. Any other code just closes the dialog and
-                // leaves the current data on screen. The result is applied through message 4103,
-                // so the views are updated from the handler.
+                // Only result code "0" is applied. Any other code closes the dialog and the
+                // refresh header and leaves the current data on screen. The result is applied
+                // through message 4103, so the views are updated from the handler.
                 if ("0".equals(response.getResultCode())) {
                     discoverData = response.getData();
                     handler.sendEmptyMessage(4103);
+                } else {
+                    resumeAfterFailedRequest();
                 }
             }
 
@@ -736,7 +742,16 @@ public class NewDiscoverFragment extends NewBaseFragment {
                 loadingDialog.dismiss();
                 // On failure, the previous data stays and the dialog is closed.
                 ToastUtils.showShortToast(getContext(), getString(R.string.error_data_wrong_panda));
+                resumeAfterFailedRequest();
             }
         });
+    }
+
+    private void resumeAfterFailedRequest() {
+        refreshListView.onRefreshComplete();
+        autoScrollEnabled = true;
+        if (handler != null && bannerItems.size() > 1) {
+            handler.sendEmptyMessageDelayed(4104, 4000L);
+        }
     }
 }
