@@ -529,7 +529,7 @@ public class RecommendFragment extends Basefragment implements View.OnClickListe
                         refreshButterflyList();
                     }
                 } else {
-                    String strMsg = TextUtils.isEmpty(res.getResult())
+                    String strMsg = res == null || TextUtils.isEmpty(res.getResult())
                             ? getString(R.string.request_data_fial) : res.getResult();
                     ToastUtils.showShortToast(getContext(), strMsg);
                 }
@@ -555,11 +555,13 @@ public class RecommendFragment extends Basefragment implements View.OnClickListe
                 if (res != null && "0".equals(res.getResultCode())) {
                     // Banners are appended, not replaced. Pages are built on the handler through
                     // message 4097, which tryLazyFetch accepts only once.
-                    bannerList.addAll(res.getData());
+                    if (res.getData() != null) {
+                        bannerList.addAll(res.getData());
+                    }
                     handler.sendEmptyMessage(4097);
 
                 } else {
-                    String strMsg = TextUtils.isEmpty(res.getResult())
+                    String strMsg = res == null || TextUtils.isEmpty(res.getResult())
                             ? getString(R.string.request_data_fial) : res.getResult();
                     ToastUtils.showShortToast(getContext(), strMsg);
                 }
