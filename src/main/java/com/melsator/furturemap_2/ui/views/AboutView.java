@@ -100,7 +100,12 @@ public class AboutView extends RootView<AboutContract.AboutPresenter> implements
             String changeLog = TextUtils.isEmpty(newVersionBean.getChange_log()) ? "" : newVersionBean.getChange_log();
             downloadUrl = TextUtils.isEmpty(newVersionBean.getDownload_url()) ? "" : newVersionBean.getDownload_url();
             int versionCode = AppUtils.getVersionCode(context);
-            int serverNum = Integer.parseInt(newVersionCode);
+            int serverNum;
+            try {
+                serverNum = Integer.parseInt(newVersionCode);
+            } catch (NumberFormatException e) {
+                return;
+            }
             LogUtils.debug("about_version", "getVersionSuccess versionCode=" + versionCode + ",serverNum=" + serverNum);
             if (versionCode < serverNum) {
                 updateDialog.setContentText(changeLog);
