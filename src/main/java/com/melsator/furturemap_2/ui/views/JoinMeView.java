@@ -198,6 +198,10 @@ public class JoinMeView extends RootView<JoinMeContract.CampPresenterContract> i
         if (presenter != null) {
             presenter.detach();
         }
+        handler.removeMessages(1001);
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
         attached = false;
         context = null;
     }
