@@ -216,7 +216,7 @@ public class MineView extends RootView<MineContract.Presenter> implements View.O
             this.newVersionBean = newVersionBean;
             String serverVersionCode = TextUtils.isEmpty(newVersionBean.getNum()) ? "" : newVersionBean.getNum();
             int versionCode = AppUtils.getVersionCode(context2);
-            int newCode = Integer.parseInt(serverVersionCode);
+            int newCode = TextUtils.isEmpty(serverVersionCode) ? versionCode : Integer.parseInt(serverVersionCode);
             if(versionCode < newCode){
                 aboutHotTextView.setVisibility(View.VISIBLE);
             }
@@ -226,8 +226,8 @@ public class MineView extends RootView<MineContract.Presenter> implements View.O
     private void getVersionRequest(){
         if(versionModel == null)
             versionModel = new UserCenterPresenter();
-        // This uses the base context rather than context2. Both callbacks also read it, so they
-        // expect the view to still hold its context.
+        // This uses the base context rather than context2. Both callbacks also read it, and skip
+        // their messages once the view has cleared its context.
         versionModel.getVersion(null, null, context, new BasePresenter.Callback() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -236,7 +236,7 @@ public class MineView extends RootView<MineContract.Presenter> implements View.O
                 // fallback string when that message is empty.
                 if (versionResponse != null && "0".equals(versionResponse.getResultCode())) {
                     showVersionHot(versionResponse.getData());
-                } else {
+                } else if (context != null) {
                     String msg = TextUtils.isEmpty(response.getMsg()) ? context.getString(R.string.get_version_fail) : response.getMsg();
                     ToastUtils.showLongToast(context, msg);
                 }
@@ -244,7 +244,9 @@ public class MineView extends RootView<MineContract.Presenter> implements View.O
 
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(context, context.getString(R.string.error_data_wrong_panda));
+                if (context != null) {
+                    ToastUtils.showShortToast(context, context.getString(R.string.error_data_wrong_panda));
+                }
             }
         });
     }
