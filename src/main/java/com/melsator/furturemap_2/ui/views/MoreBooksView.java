@@ -64,6 +64,11 @@ public class MoreBooksView extends RootView<MoreBooksContract.Presenter> impleme
 
     @Override
     public void showError(String errorMsg) {
+        // The presenter also calls this with "成功了" after a page arrives; only a failed page is
+        // requested again.
+        if (pageIndex > 1 && !"成功了".equals(errorMsg)) {
+            pageIndex--;
+        }
         showLoadingState(errorMsg);
     }
 
@@ -104,6 +109,9 @@ public class MoreBooksView extends RootView<MoreBooksContract.Presenter> impleme
                 .setRetryListener(new XHLoadingView.OnRetryListener() {
                     @Override
                     public void onRetry() {
+                        pageIndex = 1;
+                        books.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                     }
                 }).initViews();
