@@ -48,10 +48,11 @@ public class MoreCurriculunView extends RootView<MoreCurriculumContract.Presente
     private ShareDialog shareDialog;
     private ImageView questionMark;
     /**
-     * Next page to request. initData always asks for page 1, and each pull-up increments this
-     * before asking, so the first pull-up requests page 2.
+     * Last page whose rows are shown. initData always asks for page 1, and each pull-up asks for
+     * the page after this one, which becomes current once its rows arrive.
      */
     private int page = 1;
+    private int requestedPage = 1;
 
     public MoreCurriculunView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,6 +74,7 @@ public class MoreCurriculunView extends RootView<MoreCurriculumContract.Presente
     @Override
     public void showCourses(List<Coursesinfos> courseses) {
         // Appends and never clears, so the rows from every page loaded so far stay in the list.
+        page = requestedPage;
         addCourses(courseses);
         adapter.notifyDataSetChanged();
     }
@@ -130,7 +132,10 @@ public class MoreCurriculunView extends RootView<MoreCurriculumContract.Presente
         loadingView.setEmptyMessage("没有数据!").setEmptyImageRes(0).setEmptyRetryVisible(false).setErrorImageRes(0).setErrorMessage("访问服务器失败").setErrorRetryText("重新连接").setNoNetMessage("没网了，请检查网络").setNoNetImageRes(0).setNoNetRetryText("网弄好了，重试").setLoadingImageRes(R.drawable.loading_animation).setLoadingMessage("加载中...").setRetryListener(new XHLoadingView.OnRetryListener() {
             @Override
             public void onRetry() {
-                // Retry asks for page 1 again; the page counter keeps its value.
+                // Retry clears the rows and asks for page 1 again.
+                courses.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
                 initData();
             }
         }).initViews();
@@ -188,9 +193,9 @@ public class MoreCurriculunView extends RootView<MoreCurriculumContract.Presente
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        page++;
+                        requestedPage = page + 1;
                         // Pages are 10 items each.
-                        presenter.loadCourses(context, page, 10);
+                        presenter.loadCourses(context, requestedPage, 10);
                     }
                 });
 
@@ -198,6 +203,7 @@ public class MoreCurriculunView extends RootView<MoreCurriculumContract.Presente
 
     @Override
     protected void initData() {
+        requestedPage = 1;
         presenter.loadCourses(context, 1, 10);
 
     }
