@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.common.base.Preconditions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -63,6 +64,10 @@ public class MoreJoinView extends RootView<MoreJoinContract.Presenter> implement
 
     @Override
     public void showError(String error) {
+        // The failed page is requested again on the next pull-up.
+        page--;
+        listView.onRefreshComplete();
+        Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
