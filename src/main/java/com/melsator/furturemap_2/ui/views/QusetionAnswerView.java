@@ -85,6 +85,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
     private String secondAnswer = "";
     private String mbaContent = "";
     private String firstInputValue = "";
+    private String secondInputValue = "";
     private MarqueeText titleText;
     private FanShuRecyclerview contentRecycler;
     private TextView questionTitleView;
@@ -373,7 +374,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                 LogUtils.info("isChecked", b + "k:" + mbaContent);
                 // The explanation panel opens only when checked and when there is text to show.
                 if (b) {
-                    if (mbaContent.length() > 0) {
+                    if (!TextUtils.isEmpty(mbaContent)) {
                         hiddenLayout.setVisibility(View.VISIBLE);
                     } else {
                         hiddenLayout.setVisibility(View.GONE);
@@ -458,6 +459,8 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
         hiddenLayout.setVisibility(View.GONE);
         firstAnswer = "";
         secondAnswer = "";
+        firstInputValue = "";
+        secondInputValue = "";
         this.isForward = forward;
         /*加载动画*/
         slideAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_left_in);
@@ -554,6 +557,8 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
             } else {
                 questionMarkView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            questionMarkView.setVisibility(View.INVISIBLE);
         }
 
 
@@ -702,7 +707,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                             // Other multi-choice answers are treated as single characters. They
                             // are deduplicated and then spaced out, e.g. values "A" then "C" give
                             // answerText "AC" and a stored answer "A C".
-                            answerText = answerText.replace(currentQuestion.getOption().get(position).getValue(), "").trim();
+                            answerText = answerText.replace(currentQuestion.getOption().get(position).getValue(), "").replace(" ", "").trim();
                             answerText = StringUtils.removeDuplicateChars(answerText);
                             for (int chac = 0; chac < answerText.length(); chac++) {
                                 stringBuffer = stringBuffer + " " + answerText.charAt(chac);
@@ -717,7 +722,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                             answerText = answerText + " " + currentQuestion.getOption().get(position).getValue().trim();
                             stringBuffer = answerText;
                         } else {
-                            answerText = answerText + currentQuestion.getOption().get(position).getValue().trim();
+                            answerText = (answerText + currentQuestion.getOption().get(position).getValue().trim()).replace(" ", "");
                             answerText = StringUtils.removeDuplicateChars(answerText);
 
                             for (int chac = 0; chac < answerText.length(); chac++) {
@@ -782,7 +787,9 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                         if(position == 0){
                             firstInputValue = value;
                             pendingAnswer.setAnswer_inputA(value);
-                            if (isForward) {
+                            if (secondInputValue.length() > 0) {
+                                pendingAnswer.setAnswer_inputB(secondInputValue);
+                            } else if (isForward) {
                                 if (answerBeans.get(index).getAnswer_inputB() != null) {
                                     pendingAnswer.setAnswer_inputB(answerBeans.get(index).getAnswer_inputB());
                                 }
@@ -792,7 +799,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                                 }
                             }
                         } else{
-                            if (answerBeans.get(index - 1).getAnswer_inputA() != null) {
+                            if ((isForward ? answerBeans.get(index) : answerBeans.get(index - 1)).getAnswer_inputA() != null) {
                                 // A value typed in the first field during this visit wins over the
                                 // saved one.
                                 if(firstInputValue.length() > 0){
@@ -807,6 +814,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                             } else {
                                 pendingAnswer.setAnswer_inputA(firstInputValue);
                             }
+                            secondInputValue = value;
                             pendingAnswer.setAnswer_inputB(value);
                         }
 
@@ -1056,7 +1064,7 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                                 reportDataList.add(reportQuestionData);
                             }
                             questionIndex = 25;
-                            savedIndex = 25;
+                            savedIndex = 26;
                             // The eight raw inputs are also saved separately so that going back
                             // into the combined page can refill them.
                             setDateSharedPreferences(reportDataList);
@@ -1175,7 +1183,9 @@ public class QusetionAnswerView extends RootView<AnswerContract.Presenter> imple
                 reportDialog.dismiss();
             }
         } else {
-            tipDialog.dismiss();
+            if (tipDialog != null) {
+                tipDialog.dismiss();
+            }
             canGoNext = true;
         }
 
