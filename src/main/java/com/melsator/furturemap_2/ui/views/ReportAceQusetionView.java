@@ -127,7 +127,7 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
             } else {
                 previewBean2.setReportmoney("¥" + list.get(i).getValue());
             }
-            previewBean2.setReportintroduce_title("PAM-市场总量");
+            previewBean2.setReportintroduce_title(context.getResources().getString(titleResIds[i]));
             previewBean2.setReportintroduce(list.get(i).getContent());
             previewBean2.setUnit(list.get(i).getUnit());
             reportList.add(previewBean2);
@@ -324,8 +324,14 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        emailDialog.show();
+                        if (context == null) {
+                            return;
+                        }
                         progressDialog.dismiss();
+                        if (((ReportAceQuestionActivity) context).isFinishing()) {
+                            return;
+                        }
+                        emailDialog.show();
                         DialogUtils.applyCompactSize(emailDialog, context);
                     }
                 }, 1000);
@@ -426,10 +432,10 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
             if (activity != null) {
                 switch (msg.what) {
                     case 1:
-                        Toast.makeText(context, "发送成功！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "发送成功！", Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        Toast.makeText(context, "发送失败！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "发送失败！", Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
