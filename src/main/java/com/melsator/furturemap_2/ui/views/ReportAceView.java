@@ -110,7 +110,7 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
                 bean.setReportmoney(value.get(i).getValue()+"%");}
             else{
                 bean.setReportmoney("¥"+value.get(i).getValue()); }
-            bean.setReportintroduce_title("PAM-市场总量");
+            bean.setReportintroduce_title(context.getResources().getString(titletext[i]));
             bean.setReportintroduce(value.get(i).getContent());
             bean.setUnit(value.get(i).getUnit());
             bean.setAnalysis(value.get(i).getAnalysis());
@@ -276,7 +276,11 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
         // findViewByPosition returns a view only for a child that has been laid out. getY is
         // relative to the RecyclerView, and 380 px is added before scrolling the outer scroll
         // view.
-        int scrollY=(int)layoutManager.findViewByPosition(tabNo).getY();
+        View item=layoutManager.findViewByPosition(tabNo);
+        if (item==null){
+            return;
+        }
+        int scrollY=(int)item.getY();
         picScrollView.scrollTo(0,scrollY+380);
     }
     @Override
