@@ -387,6 +387,10 @@ public class ReportCView extends RootView<ReportCContract.ReportCPresenter> impl
             presenter.detach();
         }
         attached = false;
+        handler.removeMessages(1001);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // After detach, context is null, so any method that reads context must only run while
         // isViewAttached() is true.
         context = null;
