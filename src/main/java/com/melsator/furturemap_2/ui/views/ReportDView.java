@@ -519,6 +519,7 @@ public class ReportDView extends RootView<ReportDContract.Presenter> implements 
         if (presenter != null) {
             presenter.detach();
         }
+        handler.removeMessages(1001);
         attached = false;
         // From here on context is null, so no presenter callback that reads it may run; isActive
         // reports false after this.
