@@ -136,8 +136,10 @@ public class SetView extends RootView<UserInfoContract.UserInfoModelContract> im
                 if(context instanceof SetActivity){
                     ((SetActivity)context).finish();
                 }
-                // MainViewActivity.instance must be non-null here, or logout throws.
-                MainViewActivity.instance.finish();
+                // MainViewActivity.instance may be null if the main screen is gone.
+                if(MainViewActivity.instance!=null){
+                    MainViewActivity.instance.finish();
+                }
                 break;
             case R.id.set_commit://提交修改
                 // The cast throws unless the host is SetActivity.
