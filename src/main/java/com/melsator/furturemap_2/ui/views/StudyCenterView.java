@@ -189,6 +189,12 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
                 .setLoadingImageRes(R.drawable.loading_animation).setLoadingMessage("加载中...").setRetryListener(new XHLoadingView.OnRetryListener() {
             @Override
             public void onRetry() {
+                courseList.clear();
+                bookList.clear();
+                courseAdapter.notifyDataSetChanged();
+                bookAdapter.notifyDataSetChanged();
+                coursePage = 1;
+                bookPage = 1;
                 initData();
             }
         }).initViews();
