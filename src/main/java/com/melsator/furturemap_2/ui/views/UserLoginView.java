@@ -112,9 +112,9 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
         this.phoneInput = findViewById(R.id.login_register_telephone);
         this.getCodeButton = findViewById(R.id.login_fast_login_get_identify);
         this.loginButton = findViewById(R.id.login_login_btn);
-        this.loginButton.setClickable(false);
         this.getCodeButton.setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
+        this.loginButton.setClickable(false);
         this.passwordView = findViewById(R.id.passwordView);
         this.passwordView.setPasswordListener(this);
         this.inputBuffer = new StringBuilder();
@@ -278,7 +278,6 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
             this.presenter.detach();
         }
         this.attached = false;
-        this.context = null;
     }
 
     @Override
