@@ -16,7 +16,8 @@ public class ChineseLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // 计算原文本和输入文本的实际长度（中文字符按两个计）
-        int destLength = dest.toString().length() + countChineseChars(dest.toString());
+        String keptDest = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+        int destLength = keptDest.length() + countChineseChars(keptDest);
         // Each matched character counts twice: "ab中" counts 3 + 1 = 4.
         int sourceLength = source.toString().length() + countChineseChars(source.toString());
         // 如果总长度超过限制，则不允许输入
