@@ -51,16 +51,22 @@ public class ImageUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("compress failed");
+            }
             out.flush();
         } catch (IOException e) {
             Log.e("ImageUtils", "saveBitmap", e);
+            file.delete();
+            return null;
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
                     Log.e("ImageUtils", "saveBitmap", e);
+                    file.delete();
+                    return null;
                 }
             }
         }

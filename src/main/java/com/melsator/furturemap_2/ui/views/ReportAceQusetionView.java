@@ -295,6 +295,11 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
 
                     @Override
                     public void onConfirm(String addressName) {
+                        // No saved screenshot: the send fails at once.
+                        if (path == null) {
+                            sendResultHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         File file = new File(path);
                         new MailTask(new Mailer.MailListener() {
                             @Override
