@@ -14,7 +14,7 @@ public class ServerConfig {
         return System.getProperty("furturemap.baseUrl", "https://api.service.example/");
     }
     public static int count = 0;
-    public static final String DATA_DIR =  Environment.getExternalStorageDirectory().getAbsolutePath() + "data" ;
+    public static final String DATA_DIR =  Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "data" ;
 
     /**
      * Static fields initialize in text order, so DATA_DIR must stay declared above this.
