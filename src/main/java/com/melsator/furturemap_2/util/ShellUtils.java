@@ -5,11 +5,11 @@ import android.util.Log;
 public class ShellUtils {
 
     /**
-     * chmod 777，让安装程序可以读取下载的文件
+     * chmod 755，让安装程序可以读取下载的文件
      */
     public static void setFullPermissions(String path) {
         try {
-            Process process = Runtime.getRuntime().exec(new String[]{"chmod", "777", path});
+            Process process = Runtime.getRuntime().exec(new String[]{"chmod", "755", path});
             process.waitFor();
         } catch (Exception e) {
             Log.e("ShellUtils", "chmod failed: " + path, e);
