@@ -94,6 +94,12 @@ public class CommonLoadingDialog extends Dialog implements View.OnClickListener 
 	}
 	
 	@Override
+	public void cancel() {
+		timerHandler.removeCallbacksAndMessages(null);
+		super.cancel();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		// Cancel reports false and closes the dialog. Submit reports true but leaves the dialog
 		// open for the callback to close.
