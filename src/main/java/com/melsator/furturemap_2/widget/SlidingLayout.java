@@ -51,6 +51,8 @@ public class SlidingLayout extends FrameLayout {
 
     private void init(Context context) {
         scroller = new Scroller(context);
+        if (context instanceof Activity)
+            activity = (Activity) context;
 
         shadowDrawable = getResources().getDrawable(R.drawable.left_shadow);
         // The cast applies to density alone, so it is truncated before scaling: density 2.75 gives
@@ -81,8 +83,12 @@ public class SlidingLayout extends FrameLayout {
                 int dy = y - interceptLastY;
 
                 // 从左边缘开始的横向滑动才拦截
-                if (interceptDownX < getWidth() / 10 && Math.abs(dx) > Math.abs(dy))
+                if (interceptDownX < getWidth() / 10 && Math.abs(dx) > Math.abs(dy)) {
                     intercept = true;
+                    touchDownX = interceptDownX;
+                    touchLastX = x;
+                    touchLastY = y;
+                }
                 interceptLastX = x;
                 interceptLastY = y;
                 break;
@@ -176,7 +182,8 @@ public class SlidingLayout extends FrameLayout {
             scrollTo(scroller.getCurrX(), 0);
             postInvalidate();
         } else if (-getScrollX() >= getWidth()) {
-            activity.finish();
+            if (activity != null)
+                activity.finish();
         }
     }
 
