@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
@@ -124,6 +125,21 @@ public class ButterflyTest {
         return screen.findViewById(id);
     }
 
+    /** The text of the served option, counted from 0, of the question with this title. */
+    private String servedOption(String title, int pick) {
+        JSONObject tests = server.data().getJSONObject("butterflyTests");
+        for (String code : tests.keySet()) {
+            JSONArray questions = tests.getJSONObject(code).getJSONArray("questions");
+            for (int i = 0; questions != null && i < questions.size(); i++) {
+                String content = questions.getJSONObject(i).getString("content");
+                if (content != null && title.contains(content)) {
+                    return questions.getJSONObject(i).getJSONArray("options").getJSONObject(pick).getString("content_cn");
+                }
+            }
+        }
+        throw new AssertionError("no question " + title);
+    }
+
     /**
      * Answers the eight questions, the first by voice, the others typed, picking the option of
      * each index given; returns the result screen.
@@ -147,6 +163,9 @@ public class ButterflyTest {
             ListView options = screen.findViewById(R.id.listview);
             int pick = picks[q - 1];
             waitFor(() -> options.getChildCount() > pick);
+            // The row shows the option of the question on screen, not of the one before.
+            String option = servedOption(view(screen, R.id.show_title_tv).getText().toString(), pick);
+            assertTrue(option, Screens.texts(options.getChildAt(pick)).contains(option));
             tap(options.getChildAt(pick).findViewById(R.id.select_rela));
         }
         return next(screen, result);

@@ -256,7 +256,14 @@ public class DiagnosisTest {
         answer(screen, 1, 1, 1);
         Screens.waitFor(() -> number(screen).equals("2 / 52"));
         assertTrue(chat(screen).contains("企业目前的员工规模？"));
-        answer(screen, 2, 26, 0);
+        answer(screen, 2, 8, 0);
+        Screens.waitFor(() -> number(screen).equals("9 / 52"));
+        // A multiple choice asked again keeps its earlier tick beside the new one.
+        chatRow(screen, R.id.right_rela_layout, R.id.righ_chat_tv, "技术").performLongClick();
+        Screens.waitFor(() -> shows(screen.findViewById(R.id.more_confirm_tv)));
+        tap(row(screen, R.id.question_select_listview, 1).findViewById(R.id.radioButton));
+        tap(screen.findViewById(R.id.more_confirm_tv));
+        answer(screen, 9, 26, 0);
         Screens.waitFor(() -> number(screen).equals("27 / 52"));
 
         chatRow(screen, R.id.right_rela_layout, R.id.righ_chat_tv, "上一个年度: 1万元;").performLongClick();
@@ -271,6 +278,7 @@ public class DiagnosisTest {
         JSONObject session = onlySession();
         assertEquals("companyReport", session.getString("report"));
         JSONObject answers = session.getJSONObject("answers");
+        assertEquals("A B", answers.getString("answer6"));
         assertEquals("91", answers.getString("answer19"));
         assertEquals("98", answers.getString("answer26"));
         assertEquals("1", answers.getString("answer27"));

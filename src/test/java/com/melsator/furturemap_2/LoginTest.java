@@ -96,6 +96,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aLoginThatCannotReachTheServerClosesItsDialogAndStays() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        enterPhoneAndCode(login, "13800001234", true);
+        ((CheckBox) login.findViewById(R.id.cb_register_agree)).setChecked(true);
+        server.stop();
+        login.findViewById(R.id.login_login_btn).performClick();
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void aWeChatLoginOfAnUnboundUserGoesThroughBindingToTheMainScreen() throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb_register_agree)).setChecked(true);

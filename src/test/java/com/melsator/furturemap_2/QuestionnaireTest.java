@@ -141,7 +141,14 @@ public class QuestionnaireTest {
         Activity reopened = openPager(2);
         Screens.waitFor(() -> number(reopened).equals("6 / 52"));
         assertEquals("企业具备哪些核心优势？", question(reopened));
-        answer(reopened, 6, 12, 1);
+        answer(reopened, 6, 7, 1);
+        // Question 8's second field typed before its first still counts.
+        RecyclerView rows = reopened.findViewById(R.id.question_content_recycler);
+        Screens.waitFor(() -> number(reopened).equals("8 / 52") && rows.getChildCount() == 2);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.question_sub_content)).setText("30");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.question_sub_content)).setText("20");
+        tap(reopened.findViewById(R.id.btn_next));
+        answer(reopened, 9, 12, 1);
         Screens.waitFor(() -> server.sessions.size() == 1);
         JSONObject answers = onlySession().getJSONObject("answers");
         assertEquals("companyReport", onlySession().getString("report"));
@@ -149,5 +156,7 @@ public class QuestionnaireTest {
         assertEquals("2", answers.getString("answer1"));
         assertEquals("2", answers.getString("answer5"));
         assertEquals("B", answers.getString("answer6"));
+        assertEquals("20", answers.getString("answer8"));
+        assertEquals("30", answers.getString("answer8b"));
     }
 }
