@@ -24,10 +24,10 @@ public class QustionInfoHelper extends SQLiteOpenHelper {
             + "quesid INTEGER)";
 
     private static final String SQL_CREATE_UNIQUE_INDEX = "CREATE UNIQUE INDEX cache_unique_index ON " + TABLE_NAME + "(\"taskKey\")";
-    private static final String SQL_DELETE_UNIQUE_INDEX = "DROP INDEX cache_unique_index";
+    private static final String SQL_DELETE_UNIQUE_INDEX = "DROP INDEX IF EXISTS cache_unique_index";
 
     private static final String SQL_DELETE_TABLE =
-            "DROP TABLE " + TABLE_NAME;
+            "DROP TABLE IF EXISTS " + TABLE_NAME;
 
     public QustionInfoHelper(Context context) {
         super(context, DB_CACHE_NAME, null, DB_CACHE_VERSION);
