@@ -16,7 +16,7 @@ public class QustionDBManager {
     private QustionInfoDao infoDao;
     private Lock mLock;
     private static Context mContext;
-    public static QustionDBManager mInstance = null;
+    public static volatile QustionDBManager mInstance = null;
 
     /**
      * The instance is created lazily and keeps the application context rather than the caller's

@@ -35,7 +35,7 @@ public class SharedPreferencesHelper {
     private static SharedPreferences sharedPreferences;
     private static SharedPreferences.Editor editor;
     private Context mContext;
-    public static SharedPreferencesHelper instance;
+    public static volatile SharedPreferencesHelper instance;
 
     /**
      * The helper is built lazily from the application instance the first time it is used.

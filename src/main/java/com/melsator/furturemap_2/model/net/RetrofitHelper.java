@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitHelper {
     private static OkHttpClient okHttpClient = null;
-    public static RetrofitHelper instance;
+    public static volatile RetrofitHelper instance;
     private static DisCoverApis disCoverApis;
     private static UserCenterApis userCenterApis;
     private static CompanyManagerApi companyManagerApi;
