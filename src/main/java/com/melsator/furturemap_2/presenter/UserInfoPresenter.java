@@ -87,11 +87,11 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                     }
 
                     public void handleError(Throwable t) {
-                        // Any exception while reporting, including one from a null message, is
-                        // swallowed here.
+                        // Any exception while reporting is swallowed here; a null message is
+                        // passed on as "null".
                         try {
                             if(view18.isViewActive()) {
-                                view18.showError(t.getMessage().toString());
+                                view18.showError(String.valueOf(t.getMessage()));
                             }
                         }catch (Exception e ){
                         }
