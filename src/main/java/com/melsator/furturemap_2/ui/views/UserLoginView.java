@@ -68,6 +68,10 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
     private UserCenterPresenter loginApi;
     private String lastContent;
     private String verifyCode = "";
+    /**
+     * 验证码倒计时
+     */
+    private CountDownTimer countDownTimer;
 
     public UserLoginView(Context context) {
         super(context);
@@ -216,7 +220,7 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
     private void startCountDown() {
         // Sixty seconds with one tick per second. The label shows the whole seconds left, for
         // example 42000 ms gives "已发送(42)". The button stays disabled until onFinish.
-        new CountDownTimer(60000, 1000) {
+        this.countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 UserLoginView.this.getCodeButton.setEnabled(false);
@@ -276,6 +280,10 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
         // presenter bound only while the view is in a window.
         if (this.presenter != null) {
             this.presenter.detach();
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
         }
         this.attached = false;
     }
