@@ -566,6 +566,7 @@ public class Butterfly10AnswerActivity extends NewBaseActivity implements ClickH
                         LogUtils.debug(TAG, "手指按上....");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         LogUtils.debug(TAG, "手指离开....");
                         stopRecording();
                         break;

@@ -400,6 +400,7 @@ public class Butterfly11AnswerActivity extends NewBaseActivity implements ClickH
                         LogUtils.i(TAG, "手指按上....");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // 手指松起的时候
                         LogUtils.i(TAG, "手指离开....");
                         stopRecording();

@@ -412,6 +412,7 @@ public class Butterfly23AnswerActivity extends NewBaseActivity implements ClickH
 						LogUtils.d(TAG, "手指按上....");
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						LogUtils.d(TAG, "手指离开....");
 						stopRecognition();
 						break;
