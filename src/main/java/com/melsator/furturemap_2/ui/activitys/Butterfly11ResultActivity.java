@@ -463,14 +463,13 @@ public class Butterfly11ResultActivity extends NewBaseActivity {
         xAxis.setXOffset(0f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
 
-            // Only the length (9) of this array is used. The axis value is wrapped modulo 9 before
-            // indexing the item list, so value 10 picks item 1. A list longer than nine items
-            // would repeat names, and one shorter than the wrapped index would throw.
+            // This array is not used. The axis value wraps by the number of items, so each value
+            // picks its own item.
             private String[] labels = new String[]{"", "", "", "", "", "", "", "", ""};
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return leaShipPart2ListItemBeans.get((int) value % labels.length).getName();
+                return leaShipPart2ListItemBeans.get((int) value % leaShipPart2ListItemBeans.size()).getName();
             }
         });
         xAxis.setTextColor(ContextCompat.getColor(this, R.color.leader_ship_result_chart_txt));

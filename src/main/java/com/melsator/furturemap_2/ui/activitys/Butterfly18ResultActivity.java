@@ -559,11 +559,9 @@ public class Butterfly18ResultActivity extends NewBaseActivity {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The axis value is cast to int and reduced modulo labels.length (9) to pick the
-                // entry, so value 10.0 reads dataList.get(1). The labels array only supplies that
-                // modulus; its strings are never shown. Every index the chart asks for must exist
-                // in dataList.
-                LeaShipPart2ListItemBean leaShipPart2ListItemBean = dataList.get((int) value % labels.length);
+                // The axis value is cast to int and wraps by dataList.size(), so each spoke reads
+                // its own entry. The labels array is never shown.
+                LeaShipPart2ListItemBean leaShipPart2ListItemBean = dataList.get((int) value % dataList.size());
                 return leaShipPart2ListItemBean.getName();
             }
         });

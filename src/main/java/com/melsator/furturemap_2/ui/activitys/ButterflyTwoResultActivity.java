@@ -511,10 +511,9 @@ public class ButterflyTwoResultActivity extends NewBaseActivity {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The x value is the entry index and is taken modulo 9, the length of the unused
-                // labels array. Index 10 would map to item 1. Entries are added in items order, so
-                // index n names items[n].
-                return items.get((int) value % labels.length).getName();
+                // The x value is the entry index and wraps by the number of items. Entries are
+                // added in items order, so index n names items[n].
+                return items.get((int) value % items.size()).getName();
             }
         });
         xAxis.setTextColor(ContextCompat.getColor(this, R.color.leader_ship_result_chart_txt));

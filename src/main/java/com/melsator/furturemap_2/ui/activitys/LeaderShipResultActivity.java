@@ -375,9 +375,9 @@ public class LeaderShipResultActivity extends NewBaseActivity
             @Override
             public String getFormattedValue(float value, AxisBase axis)
             {
-                // Only the length of c is read, never its contents. The axis index is wrapped
-                // modulo 9, so index 10 reads parts.get(1), and index 3 reads parts.get(3).
-                return parts.get((int) value % c.length).getName();
+                // c is not read. The axis index wraps by parts.size(), so each index reads its own
+                // entry in parts.
+                return parts.get((int) value % parts.size()).getName();
             }
         });
         xAxis.setTextColor(ContextCompat.getColor(LeaderShipResultActivity.this, R.color.leader_ship_result_chart_txt));
