@@ -822,12 +822,14 @@ public class NewMyReportActivity extends NewBaseActivity {
                                 handler.sendEmptyMessage(4101);
                             }
                         } else {
+                            pageIndex--;
                             handler.sendEmptyMessage(4100);
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
+                        pageIndex--;
                         handler.sendEmptyMessage(4100);
                     }
                 });

@@ -468,12 +468,13 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
 
     @Override
     public void showCourseStatus(int refresh) {
-        // 1 redraws the list and closes the refresh, 0 only closes it, and other values are
-        // ignored.
+        // 1 redraws the list and closes the refresh, 0 (failure) steps the page back, not below
+        // 1, and closes it, and other values are ignored.
         if (refresh == 1) {
             courseAdapter.notifyDataSetChanged();
             courseListView.onRefreshComplete();
         } else if (refresh == 0) {
+            coursePage = Math.max(1, coursePage - 1);
             courseListView.onRefreshComplete();
         }
     }
@@ -498,13 +499,14 @@ public class StudyCenterView extends RootView<StudyCenterContract.StudyCenterPre
     @Override
     public void showBookStatus(int refresh) {
         LogUtils.error("refresh", "" + refresh);
-        // 1 and 2 each close the book grid refresh. 3 posts both messages. Other values do
-        // nothing.
+        // 1 and 2 each close the book grid refresh. 3 (failure) steps the page back, not below 1,
+        // and posts both messages. Other values do nothing.
         if (refresh == 1) {
             RefreshHandler.sendEmptyMessage(0);
         } else if (refresh == 2) {
             RefreshHandler.sendEmptyMessage(1);
         } else if (refresh == 3) {
+            bookPage = Math.max(1, bookPage - 1);
             RefreshHandler.sendEmptyMessage(0);
             RefreshHandler.sendEmptyMessage(1);
         }
