@@ -208,11 +208,11 @@ public class NewReportDActivity extends NewBaseActivity{
             // setupMainChart() writes the same keys and indexes again, so the map ends up the same
             // after both charts run.
             nameIndexMap.put(xname,i);
-            // getIPO() and getValue() must be numeric strings. Float.parseFloat throws on null or
-            // non-numeric text, and that would abort the whole chart setup.
-            RadarEntry radarEntry1 = new RadarEntry(Float.parseFloat(itemBean.getIPO()));
+            // A null or empty getIPO() or getValue() becomes "0". Other non-numeric text makes
+            // Float.parseFloat throw, and that would abort the whole chart setup.
+            RadarEntry radarEntry1 = new RadarEntry(Float.parseFloat(TextUtils.isEmpty(itemBean.getIPO())?"0":itemBean.getIPO()));
             entries1.add(radarEntry1);
-            RadarEntry radarEntry2 = new RadarEntry(Float.parseFloat(itemBean.getValue()));
+            RadarEntry radarEntry2 = new RadarEntry(Float.parseFloat(TextUtils.isEmpty(itemBean.getValue())?"0":itemBean.getValue()));
             entries2.add(radarEntry2);
         }
         RadarDataSet set1 = new RadarDataSet(entries1, "独角兽水平");
@@ -334,9 +334,9 @@ public class NewReportDActivity extends NewBaseActivity{
             String xname = TextUtils.isEmpty(itemBean.getName())?"":itemBean.getName();
             LogUtils.d(TAG,"name="+xname+",i="+i);
             nameIndexMap.put(xname,i);
-            RadarEntry radarEntry1 = new RadarEntry(Float.parseFloat(itemBean.getIPO()));
+            RadarEntry radarEntry1 = new RadarEntry(Float.parseFloat(TextUtils.isEmpty(itemBean.getIPO())?"0":itemBean.getIPO()));
             entries1.add(radarEntry1);
-            RadarEntry radarEntry2 = new RadarEntry(Float.parseFloat(itemBean.getValue()));
+            RadarEntry radarEntry2 = new RadarEntry(Float.parseFloat(TextUtils.isEmpty(itemBean.getValue())?"0":itemBean.getValue()));
             entries2.add(radarEntry2);
         }
         RadarDataSet set1 = new RadarDataSet(entries1, "独角兽水平");

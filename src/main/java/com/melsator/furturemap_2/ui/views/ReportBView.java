@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -168,9 +169,9 @@ public class ReportBView extends RootView<ReportContract3.Presenter> implements 
         List<RadarEntry> lists1 = new ArrayList<>();
         List<RadarEntry> lists2 = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
-            // The IPO value arrives as a string and is parsed here. A non-numeric value throws
-            // NumberFormatException. Entry i lines up with axis label i.
-            lists1.add(new RadarEntry(Float.parseFloat(dataList.get(i).getIPO())));
+            // The IPO value arrives as a string and is parsed here; null or empty becomes "0". A
+            // non-numeric value throws NumberFormatException. Entry i lines up with axis label i.
+            lists1.add(new RadarEntry(Float.parseFloat(TextUtils.isEmpty(dataList.get(i).getIPO()) ? "0" : dataList.get(i).getIPO())));
             lists2.add(new RadarEntry(dataList.get(i).getValue()));
         }
         //下边这个
