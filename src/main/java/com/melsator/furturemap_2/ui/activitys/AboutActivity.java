@@ -161,7 +161,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             String num = TextUtils.isEmpty(newVersionBean.getNum()) ? ""
                     : newVersionBean.getNum();
             int versionCode = AppUtils.getVersionCode((Context) this);
-            int serverNum = Integer.parseInt(num);
+            int serverNum = TextUtils.isEmpty(num) ? versionCode : Integer.parseInt(num);
             LogUtils.logInfo("about_version", "getVersionSuccess versionCode=" + versionCode
                     + ",serverNum=" + serverNum);
             if (versionCode < serverNum) {
@@ -214,7 +214,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             downloadUrl = TextUtils.isEmpty(newVersionBean.getDownload_url()) ? ""
                     : newVersionBean.getDownload_url();
             int versionCode = AppUtils.getVersionCode((Context) this);
-            int serverNum = Integer.parseInt(num);
+            int serverNum = TextUtils.isEmpty(num) ? versionCode : Integer.parseInt(num);
             LogUtils.logInfo("about_version", "getVersionSuccess versionCode=" + versionCode
                     + ",serverNum=" + serverNum);
             if (versionCode < serverNum) {
