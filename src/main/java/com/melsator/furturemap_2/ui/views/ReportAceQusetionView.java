@@ -387,6 +387,7 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
         if (presenter != null) {
             presenter.detach();
         }
+        dismissHandler.removeMessages(1001);
         attached = false;
         context = null;
     }

@@ -339,6 +339,7 @@ public class ReportAceView extends RootView<ReportContract2.Presenter> implement
         if (presenter != null) {
             presenter.detach();
         }
+        dismissHandler.removeMessages(1001);
         attached = false;
         // From here on, isActive reports false and context is no longer available to this view.
         context = null;

@@ -339,6 +339,7 @@ public class ReportBView extends RootView<ReportContract3.Presenter> implements 
         if (presenter != null) {
             presenter.detach();
         }
+        handler.removeMessages(1001);
         attached = false;
         this.context = null;
     }
