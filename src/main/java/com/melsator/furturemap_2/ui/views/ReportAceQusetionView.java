@@ -265,10 +265,14 @@ public class ReportAceQusetionView extends RootView<ReportContract2.Presenter> i
     }
 
     private void scrollToItem(int position) {
-        // findViewByPosition returns null when the row has no laid-out view, so this assumes every
-        // report row is laid out. The 380 offset is added to the row's top before scrolling the
-        // outer scroll view.
-        int top = (int) layoutManager.findViewByPosition(position).getY();
+        // findViewByPosition returns null when the row has no laid-out view, and then nothing is
+        // scrolled. The 380 offset is added to the row's top before scrolling the outer scroll
+        // view.
+        View row = layoutManager.findViewByPosition(position);
+        if (row == null) {
+            return;
+        }
+        int top = (int) row.getY();
         scrollView.scrollTo(0, top + 380);
     }
 
