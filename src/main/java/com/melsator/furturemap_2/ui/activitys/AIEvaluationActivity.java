@@ -148,7 +148,7 @@ public class AIEvaluationActivity extends NewBaseActivity {
                 } else {
                     // 请求失败：请求后台成功，但是逻辑失败
                     String msg = "";
-                    if (TextUtils.isEmpty(resultResponse.getResult())) {
+                    if (resultResponse == null || TextUtils.isEmpty(resultResponse.getResult())) {
                         msg = getString(R.string.request_data_fial);
                     } else {
                         msg = resultResponse.getResult();

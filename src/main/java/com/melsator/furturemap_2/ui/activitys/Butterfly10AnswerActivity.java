@@ -710,7 +710,7 @@ public class Butterfly10AnswerActivity extends NewBaseActivity implements ClickH
 
                         }else{
                             //返回信息错误，显示错误信息
-                            String errordesc = TextUtils.isEmpty(questionResponse.getResult()) ? getString(R.string.request_data_fial) : questionResponse.getResult();
+                            String errordesc = questionResponse == null || TextUtils.isEmpty(questionResponse.getResult()) ? getString(R.string.request_data_fial) : questionResponse.getResult();
                             //提示框显示问题错误信息
                             ToastUtils.showShortToast(Butterfly10AnswerActivity.this,errordesc);
                         }
@@ -836,7 +836,7 @@ public class Butterfly10AnswerActivity extends NewBaseActivity implements ClickH
 
                         }else{
                             //返回信息错误，显示错误信息
-                            String errordesc = TextUtils.isEmpty(resultResponse.getResult()) ? getString(R.string.request_data_fial) : resultResponse.getResult();
+                            String errordesc = resultResponse == null || TextUtils.isEmpty(resultResponse.getResult()) ? getString(R.string.request_data_fial) : resultResponse.getResult();
                             //提示框显示问题错误信息
                             ToastUtils.showShortToast(Butterfly10AnswerActivity.this,errordesc);
                         }

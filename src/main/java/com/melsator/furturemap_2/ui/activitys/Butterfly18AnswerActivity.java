@@ -621,7 +621,7 @@ public class Butterfly18AnswerActivity extends NewBaseActivity implements ClickH
                         ToastUtils.showShortToast(Butterfly18AnswerActivity.this, message);
                     }
                 } else {
-                    String message = TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
+                    String message = response == null || TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
                     ToastUtils.showShortToast(Butterfly18AnswerActivity.this, message);
                 }
             }
@@ -719,7 +719,7 @@ public class Butterfly18AnswerActivity extends NewBaseActivity implements ClickH
                                 ToastUtils.showShortToast(Butterfly18AnswerActivity.this, message);
                             }
                         } else {
-                            String message = TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
+                            String message = response == null || TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
                             ToastUtils.showShortToast(Butterfly18AnswerActivity.this, message);
                         }
                     }

@@ -610,7 +610,7 @@ public class Butterfly23AnswerActivity extends NewBaseActivity implements ClickH
 										Butterfly23AnswerActivity.this, resultStr);
 							}
 						} else {
-							String resultStr = TextUtils
+							String resultStr = resultResponse == null || TextUtils
 									.isEmpty(resultResponse.getResult()) ? getString(R.string.request_data_fial)
 									: resultResponse.getResult();
 							ToastUtils.showShortToast(
@@ -727,7 +727,7 @@ public class Butterfly23AnswerActivity extends NewBaseActivity implements ClickH
 										Butterfly23AnswerActivity.this, resultStr);
 							}
 						} else {
-							String resultStr = TextUtils
+							String resultStr = resultResponse == null || TextUtils
 									.isEmpty(resultResponse.getResult()) ? getString(R.string.request_data_fial)
 									: resultResponse.getResult();
 							ToastUtils.showShortToast(

@@ -531,7 +531,7 @@ public class ButterflyAnswerTwoActivity extends NewBaseActivity {
                         ToastUtils.showShortToast(ButterflyAnswerTwoActivity.this, result);
                     }
                 } else {
-                    String result = TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
+                    String result = response == null || TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
                     ToastUtils.showShortToast(ButterflyAnswerTwoActivity.this, result);
                 }
             }
@@ -621,7 +621,7 @@ public class ButterflyAnswerTwoActivity extends NewBaseActivity {
                         ToastUtils.showShortToast(ButterflyAnswerTwoActivity.this, result);
                     }
                 } else {
-                    String result = TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
+                    String result = response == null || TextUtils.isEmpty(response.getResult()) ? getString(R.string.request_data_fial) : response.getResult();
                     ToastUtils.showShortToast(ButterflyAnswerTwoActivity.this, result);
                 }
             }

@@ -792,7 +792,7 @@ public class TeamLeadershipActivity extends NewBaseActivity {
                     }
                 } else {
                     handler.sendEmptyMessage(4114);
-                    String resultString = historyResponse.getResult();
+                    String resultString = historyResponse == null ? null : historyResponse.getResult();
                     if (TextUtils.isEmpty(resultString)) {
                         resultString = TeamLeadershipActivity.this.getString(R.string.request_data_fial);
                     }
@@ -834,7 +834,7 @@ public class TeamLeadershipActivity extends NewBaseActivity {
 
                     }
                 } else {
-                    String resultString = reportResponse.getResult();
+                    String resultString = reportResponse == null ? null : reportResponse.getResult();
                     if (TextUtils.isEmpty(resultString)) {
                         resultString = TeamLeadershipActivity.this.getString(R.string.request_data_fial);
                     }
@@ -879,7 +879,7 @@ public class TeamLeadershipActivity extends NewBaseActivity {
                     }
                 } else {
                     //获取邀请码失败
-                    String resultString = response.getResult();
+                    String resultString = response == null ? null : response.getResult();
                     if (TextUtils.isEmpty(resultString)) {
                         resultString = TeamLeadershipActivity.this.getString(R.string.request_data_fial);
                     }
@@ -923,7 +923,7 @@ public class TeamLeadershipActivity extends NewBaseActivity {
                     }
                 } else {
                     //验证邀请码失败
-                    String resultString = response.getResult();
+                    String resultString = response == null ? null : response.getResult();
                     if (TextUtils.isEmpty(resultString)) {
                         resultString = TeamLeadershipActivity.this.getString(R.string.request_data_fial);
                     }

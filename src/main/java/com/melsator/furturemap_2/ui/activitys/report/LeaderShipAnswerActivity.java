@@ -550,7 +550,7 @@ public class LeaderShipAnswerActivity extends NewBaseActivity {
                 if (butterFlyResult != null && "0".equals(butterFlyResult.getResultCode())) {
                     handler.sendEmptyMessage(4104);
                 } else {
-                    String msgInfo = TextUtils.isEmpty(butterFlyResult.getResult()) ? getString(R.string.request_data_fial) : butterFlyResult.getResult();
+                    String msgInfo = butterFlyResult == null || TextUtils.isEmpty(butterFlyResult.getResult()) ? getString(R.string.request_data_fial) : butterFlyResult.getResult();
                     ToastUtils.showShortToast(LeaderShipAnswerActivity.this, msgInfo);
 
                 }
