@@ -208,8 +208,8 @@ public class RecommendFragment extends Basefragment implements View.OnClickListe
     }
 
     /**
-     * Shows page bannerIndex, then advances it, wrapping past the last page. With 3 banners the
-     * ticks select 0, 1, 2, then 0 again.
+     * Advances bannerIndex, wrapping past the last page, then shows it. With 3 banners, starting
+     * on page 0, the ticks select 1, 2, then 0 again.
      */
     private void autoScrollBanner() {
         // A tick that arrives after onDestroy clears the handler and stops the loop instead of
@@ -224,11 +224,11 @@ public class RecommendFragment extends Basefragment implements View.OnClickListe
         // While paused, the tick still reschedules but leaves the page unchanged, so scrolling
         // picks up again after onResume.
         if (resumed) {
+            bannerIndex++;
             if (bannerIndex >= bannerViews.size()) {
                 bannerIndex = 0;
             }
             viewPager.setCurrentItem(bannerIndex);
-            bannerIndex++;
         }
         handler.sendEmptyMessageDelayed(4103, 4000L);
     }
