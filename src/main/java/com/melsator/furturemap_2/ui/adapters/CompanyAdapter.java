@@ -84,6 +84,7 @@ public class CompanyAdapter extends BaseAdapter implements View.OnClickListener 
         boolean selectStatus = bean.selectStatus;
         if (selectStatus) {
             holder.radioButton.setChecked(true);
+            selectedButton = holder.radioButton;
         } else if (selectStatus == false) {
             holder.radioButton.setChecked(false);
         }
@@ -128,8 +129,8 @@ public class CompanyAdapter extends BaseAdapter implements View.OnClickListener 
     private void clearSelection() {
         // 重置，确保最多只有一项被选中
         if(selectedButton != null){
-            // Only the last tapped button is tracked, so items preset as selected in the data are
-            // not cleared here.
+            // Only the last tapped or last bound checked button is tracked, so other items preset
+            // as selected in the data are not cleared here.
             int position = (int) selectedButton.getTag();
             CompanyItemBean bean = beans.get(position);
             bean.selectStatus = false;

@@ -89,6 +89,7 @@ public class QuestionTypeAdapter extends BaseAdapter implements View.OnClickList
         boolean selectStatus = bean.selectStatus;
         if (selectStatus) {
             holder.radioButton.setChecked(true);
+            selectedButton = holder.radioButton;
         } else if (selectStatus == false) {
             holder.radioButton.setChecked(false);
         }
@@ -131,8 +132,8 @@ public class QuestionTypeAdapter extends BaseAdapter implements View.OnClickList
     private void clearSelection() {
         // 重置，确保最多只有一项被选中
         if(selectedButton != null){
-            // Only the last tapped button is tracked, so an item preset as selected is not cleared
-            // by this.
+            // Only the last tapped or last bound checked button is tracked, so another item preset
+            // as selected is not cleared by this.
             int position = (int) selectedButton.getTag();
             QuestionTypeItemBean bean = beans.get(position);
             bean.selectStatus = false;

@@ -91,6 +91,7 @@ public class QuestionTypeAltAdapter extends BaseAdapter implements View.OnClickL
         boolean selectStatus = bean.selectStatus;
         if (selectStatus){
             holder.radioButton.setChecked(true);
+            selectedButton = holder.radioButton;
         }else if (selectStatus == false){
             holder.radioButton.setChecked(false);
         }
@@ -134,8 +135,8 @@ public class QuestionTypeAltAdapter extends BaseAdapter implements View.OnClickL
     private void clearSelection() {
         // 重置，确保最多只有一项被选中
         if(selectedButton != null){
-            // Only the last tapped button is tracked, so items checked from the data are left
-            // alone.
+            // Only the last tapped or last bound checked button is tracked, so other items checked
+            // from the data are left alone.
             int position = (int) selectedButton.getTag();
             QuestionTypeItemBean bean = beans.get(position);
             bean.selectStatus = false;
