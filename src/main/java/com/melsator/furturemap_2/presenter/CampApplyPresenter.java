@@ -24,16 +24,16 @@ import rx.schedulers.Schedulers;
  * active.
  */
 public class CampApplyPresenter extends RxPresenter implements JoinMeContract.CampPresenterContract {
-    private JoinMeContract.CampViewContract view5;
+    private JoinMeContract.CampViewContract view;
     public CampApplyPresenter(JoinMeContract.CampViewContract view) {
         // checkNotNull throws at construction on a null view and otherwise returns it. The view is
         // then handed this presenter, so the two refer to each other.
-        this.view5 = Preconditions.checkNotNull(view);
-        this.view5 .setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        this.view .setPresenter(this);
     }
     public void showResult(String result,String content) {
-        if(view5.isActive()){
-            view5.setPageInfo(result,content);
+        if(view.isActive()){
+            view.setPageInfo(result,content);
         }
     }
 
@@ -71,12 +71,12 @@ public class CampApplyPresenter extends RxPresenter implements JoinMeContract.Ca
                         // Any result other than exactly "success" counts as a failure. A null
                         // result throws here, and RxJava routes that to the error action below.
                         if (questionInfo.getResult().equals("success")) {
-                            if(view5.isActive()){
-                                view5.onApplySuccess();
+                            if(view.isActive()){
+                                view.onApplySuccess();
                             }
                         } else {
-                            if(view5.isActive()){
-                                view5.onApplyFailed();
+                            if(view.isActive()){
+                                view.onApplyFailed();
                             }
                         }
                     }
@@ -85,8 +85,8 @@ public class CampApplyPresenter extends RxPresenter implements JoinMeContract.Ca
                     public void call(Throwable throwable) {
                         // Exceptions raised by the view while showing the error are swallowed.
                         try {
-                            if (view5.isActive()) {
-                                view5.showError(throwable.getMessage());
+                            if (view.isActive()) {
+                                view.showError(throwable.getMessage());
                             }
                         } catch (Exception e) {
                         }

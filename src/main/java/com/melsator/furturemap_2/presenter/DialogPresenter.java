@@ -13,23 +13,23 @@ import com.melsator.furturemap_2.contract.SelectFragmentContract;
  */
 public class DialogPresenter extends RxPresenter implements SelectFragmentContract.SelectFragmentPresenter {
 
-    private SelectFragmentContract.SelectFragmentViewContract view17;
+    private SelectFragmentContract.SelectFragmentViewContract view;
 
     /**
      * Registers itself with the view as its presenter.
      */
     public DialogPresenter(SelectFragmentContract.SelectFragmentViewContract view){
-        this.view17 = Preconditions.checkNotNull(view);
-        view17.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        view.setPresenter(this);
     }
 
 
     public void showInActivity(Activity activity) {
-        view17.setActivity(activity);
+        view.setActivity(activity);
     }
 
     public void showInFragmentManager(FragmentManager manager) {
-        view17.setFragmentManager(manager);
+        view.setFragmentManager(manager);
     }
 
 

@@ -19,11 +19,11 @@ import com.melsator.furturemap_2.util.TokenUtils;
  * suggestion per submit.
  */
 public class FeedbackPresenter extends RxPresenter implements FeedBackContract.FeedBackPresenter {
-    private FeedBackContract.FeedBackContractView view4;
+    private FeedBackContract.FeedBackContractView view;
 
-    public FeedbackPresenter(FeedBackContract.FeedBackContractView view4) {
-        this.view4 = Preconditions.checkNotNull(view4);
-        this.view4.setPresenter(this);
+    public FeedbackPresenter(FeedBackContract.FeedBackContractView view) {
+        this.view = Preconditions.checkNotNull(view);
+        this.view.setPresenter(this);
     }
 
     public void start() {
@@ -59,11 +59,11 @@ public class FeedbackPresenter extends RxPresenter implements FeedBackContract.F
                         // Only the exact string "success" counts; every other value goes to
                         // onSubmitFailed. Both outcomes are dropped once the view is inactive.
                         if (baseBean.getResult().equals("success")) {
-                            if (view4.isActive())
-                                view4.onSubmitSuccess();
+                            if (view.isActive())
+                                view.onSubmitSuccess();
                         } else {
-                            if (view4.isActive())
-                                view4.onSubmitFailed();
+                            if (view.isActive())
+                                view.onSubmitFailed();
                         }
 
                     }
@@ -77,8 +77,8 @@ public class FeedbackPresenter extends RxPresenter implements FeedBackContract.F
                         // The catch keeps an exception from the view call from escaping the error
                         // callback. The error itself is not logged.
                         try {
-                            if (view4.isActive())
-                                view4.showError(throwable.getMessage());
+                            if (view.isActive())
+                                view.showError(throwable.getMessage());
                         } catch (Exception E) {
 
                         }

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class HistoryPresenter extends RxPresenter implements ReportItemContract.ReportItemPresenter {
 
-    private ReportItemContract.ReportItemViewContract view15;
+    private ReportItemContract.ReportItemViewContract view;
 
     public HistoryPresenter(ReportItemContract.ReportItemViewContract view){
-        this.view15 = Preconditions.checkNotNull(view);
-        view15.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        view.setPresenter(this);
     }
 
 
@@ -24,8 +24,8 @@ public class HistoryPresenter extends RxPresenter implements ReportItemContract.
      * Forwards pos and the list only while the view is active, otherwise both are dropped.
      */
     public void onHistoryLoaded(int pos, List<ReprotHistoryDataListInfo> reprotHistoryDataListInfos) {
-        if (view15.isActive()){
-           view15.showHistory(pos,reprotHistoryDataListInfos);
+        if (view.isActive()){
+           view.showHistory(pos,reprotHistoryDataListInfos);
         }
     }
 }

@@ -10,18 +10,18 @@ import com.melsator.furturemap_2.contract.MineContract;
  * Presenter that only forwards initialisation to its view.
  */
 public class InitPresenter  extends RxPresenter implements MineContract.Presenter {
-    private MineContract.View view6;
+    private MineContract.View view;
 
     public InitPresenter(MineContract.View view) {
-        this.view6 = Preconditions.checkNotNull(view);
-        this.view6.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        this.view.setPresenter(this);
     }
 
 
     public void setContext(Context context) {
         // Init is skipped when the view is no longer active.
-        if (view6.isActive()) {
-            view6.setContext(context);
+        if (view.isActive()) {
+            view.setContext(context);
         }
     }
 }

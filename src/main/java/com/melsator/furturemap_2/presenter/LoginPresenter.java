@@ -20,11 +20,11 @@ import com.melsator.furturemap_2.util.TokenUtils;
  */
 public class LoginPresenter extends RxPresenter implements LoginContract.LoginPresenterContract {
 
-    LoginContract.LoginView view3;
+    LoginContract.LoginView view;
 
     public LoginPresenter(LoginContract.LoginView view) {
-        this.view3 = Preconditions.checkNotNull(view);
-        view3.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        view.setPresenter(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LoginPresenter extends RxPresenter implements LoginContract.LoginPr
                             Token token = JSONObject.parseObject(baseBean.getData(), Token.class);
                             // Success is delivered only while the view is active. Failure is
                             // delivered whatever the view's state.
-                            if (view3.isActive()) {
+                            if (view.isActive()) {
                                 callback.onSuccess(token.getToken());
                             }
                         } else {

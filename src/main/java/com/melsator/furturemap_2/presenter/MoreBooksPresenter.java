@@ -24,11 +24,11 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class MoreBooksPresenter extends RxPresenter implements MoreBooksContract.Presenter {
-    private MoreBooksContract.View view7;
+    private MoreBooksContract.View view;
 
     public MoreBooksPresenter(MoreBooksContract.View view) {
-        this.view7 = Preconditions.checkNotNull(view);
-        this.view7.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class MoreBooksPresenter extends RxPresenter implements MoreBooksContract
         // Without a network no request is sent. An active view gets "nonet" and its load state is
         // left unchanged.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (view7.isActive()) {
+            if (view.isActive()) {
                 info = "nonet";
-                view7.showError(info);
+                view.showError(info);
             }
         } else {
             // This key is captured by the reply action to decrypt the response to this page
@@ -67,27 +67,27 @@ public class MoreBooksPresenter extends RxPresenter implements MoreBooksContract
                             // which sets state 3.
                             if (questionInfo.getResult().equals("success")) {
                                 List<Coursesinfos> data = JSONObject.parseArray(questionInfo.getData(), Coursesinfos.class);
-                                if (view7.isActive()) {
+                                if (view.isActive()) {
                                     // The first page and later pages report different load states,
                                     // 1 and 2, set before the list is checked.
                                     if (currentPage == 1) {
-                                        view7.setLoadState(1);
+                                        view.setLoadState(1);
                                     } else {
-                                        view7.setLoadState(2);
+                                        view.setLoadState(2);
                                     }
                                     if (data != null && data.size() > 0) {
-                                        view7.showData(data);
-                                        view7.showError("成功了");
+                                        view.showData(data);
+                                        view.showError("成功了");
                                     } else {
                                         // An empty or missing list overrides the state just set
                                         // with 3.
-                                        view7.showEmpty("0");
-                                        view7.setLoadState(3);
+                                        view.showEmpty("0");
+                                        view.setLoadState(3);
                                     }
                                 }
                             } else {
                                 // A non-success result also ends in state 3.
-                                view7.setLoadState(3);
+                                view.setLoadState(3);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -95,9 +95,9 @@ public class MoreBooksPresenter extends RxPresenter implements MoreBooksContract
                         public void call(Throwable throwable) {
                             // Exceptions raised by the view here are ignored.
                             try {
-                                if (view7.isActive()) {
-                                    view7.setLoadState(3);
-                                    view7.showError("error");
+                                if (view.isActive()) {
+                                    view.setLoadState(3);
+                                    view.showError("error");
                                 }
                             } catch (Exception e) {
                             }

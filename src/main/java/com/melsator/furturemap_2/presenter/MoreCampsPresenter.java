@@ -27,11 +27,11 @@ import rx.schedulers.Schedulers;
  * first checking the network.
  */
 public class MoreCampsPresenter  extends RxPresenter implements MoreJoinContract.Presenter {
-    private MoreJoinContract.View2 view9;
+    private MoreJoinContract.View2 view;
 
     public MoreCampsPresenter(MoreJoinContract.View2 view) {
-        this.view9  = Preconditions.checkNotNull(view);
-        this.view9 .setPresenter(this);
+        this.view  = Preconditions.checkNotNull(view);
+        this.view .setPresenter(this);
     }
 
 
@@ -55,24 +55,24 @@ public class MoreCampsPresenter  extends RxPresenter implements MoreJoinContract
                         // These lines are logged under the MoreBooksPresenter tag.
                         LogUtils.debug("MoreBooksPresenter", "3" + AesCrypto.decryptFromBase64(key, result.getResult()));
                         // State 1 is set on any reply, before the result is checked.
-                        if (view9 .isActive()) {
-                            view9 .setLoadState(1);
+                        if (view .isActive()) {
+                            view .setLoadState(1);
                         }
                         QuesitionInfo questionInfo  = JSONObject.parseObject(AesCrypto.decryptFromBase64(key, result.getResult()), QuesitionInfo.class);
                         if (questionInfo.getResult().equals("success")) {
                             List<Coursesinfos> data = JSONObject.parseArray(questionInfo.getData(), Coursesinfos.class);
-                            if (view9 .isActive()){
+                            if (view .isActive()){
                                 if (data != null && data.size() > 0) {
-                                    view9 .showCourses(data);
+                                    view .showCourses(data);
                                 } else {//无数据
-                                    view9 .showEmpty("0");
+                                    view .showEmpty("0");
                                 }
                             }
 
                         } else {
                             // Non-success replies and failed requests both set state 0.
-                            if (view9 .isActive()) {
-                                view9 .setLoadState(0);
+                            if (view .isActive()) {
+                                view .setLoadState(0);
                             }
                         }
                     }
@@ -80,10 +80,10 @@ public class MoreCampsPresenter  extends RxPresenter implements MoreJoinContract
                     @Override
                     public void call(Throwable throwable) {
                         try {
-                            if (view9 .isActive()){
-                                view9 .setLoadState(0);
+                            if (view .isActive()){
+                                view .setLoadState(0);
                                 // The view receives the throwable's message, which may be null.
-                                view9 .showError(throwable.getMessage());
+                                view .showError(throwable.getMessage());
                             }
                         } catch (Exception e) {
                         }

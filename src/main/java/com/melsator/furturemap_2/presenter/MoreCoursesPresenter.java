@@ -24,11 +24,11 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class MoreCoursesPresenter extends RxPresenter implements MoreCurriculumContract.Presenter {
-    private MoreCurriculumContract.View2 view8;
+    private MoreCurriculumContract.View2 view;
 
     public MoreCoursesPresenter(MoreCurriculumContract.View2 view) {
-        this.view8 = Preconditions.checkNotNull(view) ;
-        this.view8.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view) ;
+        this.view.setPresenter(this);
     }
 
 
@@ -36,8 +36,8 @@ public class MoreCoursesPresenter extends RxPresenter implements MoreCurriculumC
     public void loadCourses(final Context context, final int currentPage, final int pageSize) {
         // No request is made without a network, and only an active view is told "nonet".
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (view8.isActive()) {
-                view8.showError("nonet");
+            if (view.isActive()) {
+                view.showError("nonet");
             }
         } else {
             final String key = TokenUtils.randomString(16);
@@ -61,27 +61,27 @@ public class MoreCoursesPresenter extends RxPresenter implements MoreCurriculumC
                             LogUtils.debug("MoreCurriculumPresenter", "3" + AesCrypto.decryptFromBase64(key, result.getResult()));
                             // State 1 is set on every reply, before the result is checked and
                             // whatever the page number.
-                            if (view8.isActive()) {
-                                view8.setLoadState(1);
+                            if (view.isActive()) {
+                                view.setLoadState(1);
                             }
                             QuesitionInfo questionInfo = JSONObject.parseObject(AesCrypto.decryptFromBase64(key, result.getResult()), QuesitionInfo.class);
                             if (questionInfo.getResult().equals("success")) {
                                 List<Coursesinfos> data = JSONObject.parseArray(questionInfo.getData(), Coursesinfos.class);
-                                if (view8.isActive()) {
+                                if (view.isActive()) {
                                     // A null or empty list shows the empty view while the state
                                     // stays at 1.
                                     if (data != null && data.size() > 0) {
-                                        view8.showCourses(data);
-                                        view8.showError("成功了");
+                                        view.showCourses(data);
+                                        view.showError("成功了");
                                     } else {
-                                        view8.showEmpty("0");
+                                        view.showEmpty("0");
                                     }
                                 }
                             } else {
                                 // A non-success result resets the state to 0, the same as a failed
                                 // request.
-                                if (view8.isActive()) {
-                                    view8.setLoadState(0);
+                                if (view.isActive()) {
+                                    view.setLoadState(0);
                                 }
                             }
                         }
@@ -90,9 +90,9 @@ public class MoreCoursesPresenter extends RxPresenter implements MoreCurriculumC
                         public void call(Throwable throwable) {
                             // Exceptions raised by the view here are ignored.
                             try {
-                                if (view8.isActive()) {
-                                    view8.setLoadState(0);
-                                    view8.showError("error");
+                                if (view.isActive()) {
+                                    view.setLoadState(0);
+                                    view.showError("error");
                                 }
                             } catch (Exception e) {
                             }

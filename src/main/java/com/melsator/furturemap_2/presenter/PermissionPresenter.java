@@ -8,11 +8,11 @@ import com.melsator.furturemap_2.contract.PermissionContract;
 
 public class PermissionPresenter extends RxPresenter implements PermissionContract.PermissionModelContract
 {
-    private PermissionContract.PermissionView view19;
+    private PermissionContract.PermissionView view;
     public PermissionPresenter(PermissionContract.PermissionView view)
     {
-        this.view19 = Preconditions.checkNotNull(view);
-        this.view19.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        this.view.setPresenter(this);
     }
 
     public void initPermissions(Context context)
@@ -24,8 +24,8 @@ public class PermissionPresenter extends RxPresenter implements PermissionContra
      * nothing happens.
      */
     public void checkPermissions() {
-        if(view19.isPermissionRequired()){
-            view19.getPermissions();
+        if(view.isPermissionRequired()){
+            view.getPermissions();
         }
     }
 }

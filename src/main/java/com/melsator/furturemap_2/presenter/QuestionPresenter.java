@@ -35,11 +35,11 @@ import java.util.List;
  * each reply is decoded with the randomKey made for that request.
  */
 public class QuestionPresenter extends RxPresenter implements AnswerContract.Presenter {
-    private AnswerContract.AnswerView view11;
+    private AnswerContract.AnswerView view;
     public QuestionPresenter(AnswerContract.AnswerView view){
-        view11= Preconditions.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         // Registers this presenter with the view so the view can call back into it.
-        view11.setPresenter(this);
+        view.setPresenter(this);
     }
     /**
      * Stores token and bigType as the "tokens" row that requestData later reads, then requests
@@ -89,13 +89,13 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                         // commit() writes synchronously, so the version is stored before the
                         // questions are shown.
                         editor.commit();
-                        if (view11.isActive()){
+                        if (view.isActive()){
                             Intent intent = new Intent();
                             // The "sendmissdialog" broadcast goes out just before the questions
                             // are shown, and only while the view is active.
                             intent.setAction("sendmissdialog");
                             context.sendBroadcast(intent);
-                            view11.showQuestions(quest);
+                            view.showQuestions(quest);
                         }
                         LogUtils.log("results",AesCrypto.decryptFromBase64(randomKey, data.getResult()));
                     }
@@ -109,7 +109,7 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                         LogUtils.log("打错了",String.valueOf(t.getMessage()));
                         // Only the part of the message after the star reaches the view, via
                         // StringUtils.substringAfterStar.
-                        view11.onLoadError(StringUtils.substringAfterStar(t.getMessage()));
+                        view.onLoadError(StringUtils.substringAfterStar(t.getMessage()));
                     }
                 })
         );
@@ -118,20 +118,20 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
     public void showLoading() {
         // View calls are skipped once the view is no longer active, so a late call after it goes
         // away does nothing.
-        if (view11.isActive()){
-            view11.reportLeaveCount();
+        if (view.isActive()){
+            view.reportLeaveCount();
         }
     }
 
     public void hideLoading() {
-        if (view11.isActive()){
-            view11.onNextQuestion();
+        if (view.isActive()){
+            view.onNextQuestion();
         }
     }
 
     public void showDialog(FragmentManager fm) {
-        if (view11.isActive()){
-            view11.setFragmentManager(fm);
+        if (view.isActive()){
+            view.setFragmentManager(fm);
         }
     }
 
@@ -214,19 +214,19 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                         QuesitionInfo questionInfo = JSONObject.parseObject(AesCrypto.decryptFromBase64(randomKey, data.getResult()), QuesitionInfo.class);
                         ReportReultADate rra =JSONObject.parseObject(questionInfo.getData(),ReportReultADate.class);
                         LogUtils.log("sessionid",rra.getSession_id()+"");
-                            if(view11.isActive()){
+                            if(view.isActive()){
                                 // Only parts one and four update the view; replies to parts two
                                 // and three are decoded and logged only.
                                 if (end==12){
                                     List<ReportReultA> list1 = JSONObject.parseArray(rra.getList(), ReportReultA.class);
                                     // Part one hands the view the token and the session id
                                     // returned by the server.
-                                    view11.onReportAReady(list1,token,rra.getSession_id());
+                                    view.onReportAReady(list1,token,rra.getSession_id());
                                 }
                                 if (end==52){
                                     LogUtils.log("result","listA:"+rra.getList2()+"b"+rra.getList());
                                     List<ReportReultD> list5 = JSONObject.parseArray(rra.getList(), ReportReultD.class);
-                                    view11.onReportDReady(list5);
+                                    view.onReportDReady(list5);
                                 }
                             }
                         LogUtils.log("result:",""+AesCrypto.decryptFromBase64(randomKey, data.getResult()));
@@ -241,8 +241,8 @@ public class QuestionPresenter extends RxPresenter implements AnswerContract.Pre
                         // The catch keeps any failure of the view call inside the error
                         // handler.
                         try{
-                          if(view11.isActive()){
-                              view11.showError(String.valueOf(t.getMessage()));
+                          if(view.isActive()){
+                              view.showError(String.valueOf(t.getMessage()));
                           }
                       }catch (Exception e){
 

@@ -26,12 +26,12 @@ import okhttp3.FormBody;
  * fetched with repo_type "A".
  */
 public class ReportAPresenter extends RxPresenter implements ReportContract2.Presenter {
-    private ReportContract2.View2 view16;
+    private ReportContract2.View2 view;
 
 
     public ReportAPresenter(ReportContract2.View2 view) {
-        this.view16 = Preconditions.checkNotNull(view);
-        view16.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        view.setPresenter(this);
     }
 
 
@@ -46,22 +46,22 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
         if (!NetworkUtils.isNetworkAvailable(context)) {
             //无网络
 
-            if (view16.isActive()) {
-                view16.showError("nonet");
+            if (view.isActive()) {
+                view.showError("nonet");
             }
 
         } else {
 
 
             // An inactive view stops here, before any list is shown or any request is made.
-            if (!view16.isActive()) {
+            if (!view.isActive()) {
                 return;
             }
 
             // Any non-null list counts as cached, even an empty one, and then no request is sent.
             if (reportReultAs != null) {
                 //有缓存
-                view16.showReportA(reportReultAs, type, position);
+                view.showReportA(reportReultAs, type, position);
             } else {
                 //没有缓存
                 JSONObject jsonObject = new JSONObject();
@@ -110,8 +110,8 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
                                 // A null or empty list shows nothing and sends nothing to the
                                 // view.
                                 if (reportReultAList != null && reportReultAList.size() > 0) {
-                                    view16.showReportA(reportReultAList, type, position);
-                                    view16.showError("成功了");
+                                    view.showReportA(reportReultAList, type, position);
+                                    view.showError("成功了");
                                 }
 
 
@@ -130,7 +130,7 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
                                     // Every failure maps to the fixed message "error". The
                                     // throwable's own message is not passed on, and exceptions
                                     // from the view are discarded.
-                                    view16.showError("error");
+                                    view.showError("error");
                                 } catch (Exception e) {
 
                                 }
@@ -181,14 +181,14 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
 
 
                         if (quesitionInfo.getResult().equals("success")) {
-                            if (view16.isActive()) {
+                            if (view.isActive()) {
                                 // 成功
-                                view16.showSendResult(quesitionInfo.getMsg());
+                                view.showSendResult(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
-                            if (view16.isActive()) {
-                                view16.showFailure();
+                            if (view.isActive()) {
+                                view.showFailure();
                             }
                         }
 
@@ -202,8 +202,8 @@ public class ReportAPresenter extends RxPresenter implements ReportContract2.Pre
 
                     public void handleError(Throwable throwable) {
                         try {
-                            if (view16.isActive()) {
-                                view16.showError(throwable.getMessage());
+                            if (view.isActive()) {
+                                view.showError(throwable.getMessage());
                             }
                         } catch (Exception e) {
                         }

@@ -26,15 +26,15 @@ import okhttp3.FormBody;
  * that key. The key held when the reply arrives must be the one that was sent.
  */
 public class ReportBPresenter extends RxPresenter implements ReportContract3.Presenter {
-    private ReportContract3.View2 view12;
+    private ReportContract3.View2 view;
     private String aesKey;
 
     /**
      * Registers itself with the view, so the view has its presenter as soon as this returns.
      */
-    public ReportBPresenter(ReportContract3.View2 view2) {
-        this.view12 = Preconditions.checkNotNull(view2);
-        view12.setPresenter(this);
+    public ReportBPresenter(ReportContract3.View2 view) {
+        this.view = Preconditions.checkNotNull(view);
+        view.setPresenter(this);
     }
 
 
@@ -92,7 +92,7 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
 
 
                             // Argument order: list2 comes first, then list1.
-                            view12.showReportB(list2, list1, token, positon);
+                            view.showReportB(list2, list1, token, positon);
 
 
 
@@ -109,8 +109,8 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
                         try {
                             // The position is handed over before the message, so the view knows
                             // which item failed. Exceptions thrown by the view here are discarded.
-                            view12.setPosition(positon);
-                            view12.showError(throwable.getMessage());
+                            view.setPosition(positon);
+                            view.showError(throwable.getMessage());
                         } catch (Exception e) {
                         }
 
@@ -157,14 +157,14 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
 
                         // equals is case-sensitive, so "Success" counts as a failure.
                         if (quesitionInfo.getResult().equals("success")) {
-                            if (view12.isActive()) {
+                            if (view.isActive()) {
                                 // 成功
-                                view12.showSubmitSuccess(quesitionInfo.getMsg());
+                                view.showSubmitSuccess(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
-                            if (view12.isActive()) {
-                                view12.showFailure();
+                            if (view.isActive()) {
+                                view.showFailure();
                             }
                         }
 
@@ -180,8 +180,8 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
                         try {
                             // A view that is no longer active gets neither the result nor the
                             // error.
-                            if (view12.isActive()) {
-                                view12.showError(throwable.getMessage());
+                            if (view.isActive()) {
+                                view.showError(throwable.getMessage());
                             }
                         } catch (Exception e) {
                         }

@@ -27,12 +27,12 @@ import okhttp3.FormBody;
  * its own callbacks, so overlapping calls each decrypt with the right key.
  */
 public class ReportCPresenter extends RxPresenter implements ReportCContract.ReportCPresenter {
-    private ReportCContract.ReportCViewContract view13;
+    private ReportCContract.ReportCViewContract view;
 
 
-    public ReportCPresenter(ReportCContract.ReportCViewContract view3) {
-        view13 = Preconditions.checkNotNull(view3);
-        view13.setPresenter(this);
+    public ReportCPresenter(ReportCContract.ReportCViewContract view) {
+        this.view = Preconditions.checkNotNull(view);
+        view.setPresenter(this);
     }
 
 
@@ -91,9 +91,9 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
 
                         // The list reaches the view only while it is active, otherwise it is
                         // dropped.
-                        if(view13.isActive()){
+                        if(view.isActive()){
                             LogUtils.debug("results5","kais");
-                            view13.showReportC(reportReultCList,type,position);
+                            view.showReportC(reportReultCList,type,position);
                         }
 
 
@@ -173,10 +173,10 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
                                 .parseArray(quesitionData.getList(), ReportReultC.class);
 
 
-                        if (view13.isActive()) {
+                        if (view.isActive()) {
                             // Fixed values mark this as the list load rather than a per-item load:
                             // type "gets" and position -1.
-                            view13.showReportC(reportReultCList, "gets", -1);
+                            view.showReportC(reportReultCList, "gets", -1);
                         }
 
 
@@ -230,14 +230,14 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
 
 
                         if (quesitionInfo.getResult().equals("success")) {
-                            if (view13.isActive()) {
+                            if (view.isActive()) {
                                 // 成功
-                                view13.showProgressDialog(quesitionInfo.getMsg());
+                                view.showProgressDialog(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
-                            if (view13.isActive()) {
-                                view13.showFailure();
+                            if (view.isActive()) {
+                                view.showFailure();
                             }
                         }
 
@@ -252,8 +252,8 @@ public class ReportCPresenter extends RxPresenter implements ReportCContract.Rep
                     // Inactive views are skipped, and exceptions thrown by the view are discarded.
                     public void handleError(Throwable throwable) {
                         try {
-                            if (view13.isActive()) {
-                                view13.showError(throwable.getMessage());
+                            if (view.isActive()) {
+                                view.showError(throwable.getMessage());
                             }
                         } catch (Exception e) {
                         }

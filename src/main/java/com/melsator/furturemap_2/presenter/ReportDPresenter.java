@@ -26,12 +26,12 @@ import okhttp3.FormBody;
  * Presenter for report D, which is fetched through getRepoDetail with repo_type "B".
  */
 public class ReportDPresenter extends RxPresenter implements ReportDContract.Presenter {
-    private ReportDContract.ReportView view14;
+    private ReportDContract.ReportView view;
 
 
     public ReportDPresenter(ReportDContract.ReportView view) {
-        this.view14 = Preconditions.checkNotNull(view);
-        view14.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        view.setPresenter(this);
     }
 
 
@@ -39,8 +39,8 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
      * Delivers an already loaded list without any request, always with position -1.
      */
     public void onReportDLoaded(List<ReportReultD> reportD) {
-        if (view14.isActive()) {
-            view14.showReportD(reportD,-1);
+        if (view.isActive()) {
+            view.showReportD(reportD,-1);
         }
     }
 
@@ -97,8 +97,8 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
 
 
                         // Only an active view receives the list.
-                        if(view14.isActive()){
-                            view14.showReportD(reportReultCList,position);
+                        if(view.isActive()){
+                            view.showReportD(reportReultCList,position);
                         }
 
 
@@ -116,10 +116,10 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
 
                             // An inactive view gets nothing. Otherwise the position is set first,
                             // so it is already in place when showError runs.
-                            if(view14.isActive()){
-                                view14.setNowPostion(position);
+                            if(view.isActive()){
+                                view.setNowPostion(position);
 
-                                view14.showError(throwable.getMessage());
+                                view.showError(throwable.getMessage());
                             }
 
                         } catch (Exception e) {
@@ -165,14 +165,14 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
 
 
                         if (quesitionInfo.getResult().equals("success")) {
-                            if (view14.isActive()) {
+                            if (view.isActive()) {
                                 // 成功
-                                view14.showSubmitSuccess(quesitionInfo.getMsg());
+                                view.showSubmitSuccess(quesitionInfo.getMsg());
                             }
                         } else {
                             // 错误
-                            if (view14.isActive()) {
-                                view14.showFailure();
+                            if (view.isActive()) {
+                                view.showFailure();
                             }
                         }
 
@@ -186,8 +186,8 @@ public class ReportDPresenter extends RxPresenter implements ReportDContract.Pre
 
                     public void handleError(Throwable throwable) {
                         try {
-                            if (view14.isActive()) {
-                                view14.showError(throwable.getMessage());
+                            if (view.isActive()) {
+                                view.showError(throwable.getMessage());
                             }
                         } catch (Exception e) {
                         }

@@ -32,7 +32,7 @@ public class ReportHistoryPresenter extends RxPresenter implements ReportContrac
     /**
      * The view passed to the constructor; every call on it after a reply is guarded by isActive.
      */
-    private ReportContract.HistoryView view10;
+    private ReportContract.HistoryView view;
 
 
     /**
@@ -41,8 +41,8 @@ public class ReportHistoryPresenter extends RxPresenter implements ReportContrac
      */
     public ReportHistoryPresenter(ReportContract.HistoryView view) {
 
-        this.view10 = checkNotNull(view);
-        view10.setPresenter(this);
+        this.view = checkNotNull(view);
+        view.setPresenter(this);
     }
 
 
@@ -51,8 +51,8 @@ public class ReportHistoryPresenter extends RxPresenter implements ReportContrac
         // Without a network no request is built, and the view gets "nonet" only if it is still
         // active.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (view10.isActive()){
-                view10.showError("nonet");
+            if (view.isActive()){
+                view.showError("nonet");
             }
             return;
         }
@@ -85,13 +85,13 @@ public class ReportHistoryPresenter extends RxPresenter implements ReportContrac
                             List<ReprotHistoryDataListInfo> reportH = JSONObject.parseArray((quesitionInfo.getData()), ReprotHistoryDataListInfo.class);
                             // The view can be gone by the time the reply arrives, so each view
                             // call checks isActive first.
-                            if (view10.isActive()){
+                            if (view.isActive()){
                                 // A null or empty list is reported to the view as "empty".
                                 if (reportH != null && reportH.size() > 0) {
-                                    view10.showHistory(reportH);
-                                    view10.showError("成功了");
+                                    view.showHistory(reportH);
+                                    view.showError("成功了");
                                 } else {
-                                    view10.showError("empty");
+                                    view.showError("empty");
                                 }
                             }
 
@@ -108,8 +108,8 @@ public class ReportHistoryPresenter extends RxPresenter implements ReportContrac
 
                     public void handleError(Throwable throwable) {
                         try {
-                            if (view10.isActive()){
-                                view10.showError("error");
+                            if (view.isActive()){
+                                view.showError("error");
                             }
                         }catch (Exception e){
 

@@ -27,13 +27,13 @@ import rx.functions.Action1;
  */
 public class StudyCenterPresenter extends RxPresenter implements StudyCenterContract.StudyCenterPresenter {
 
-    private StudyCenterContract.StudyCenterContractView view2;
+    private StudyCenterContract.StudyCenterContractView view;
 
     public StudyCenterPresenter(StudyCenterContract.StudyCenterContractView view) {
-        this.view2 = Preconditions.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         // The presenter is handed to the view during construction, so the view can call into it as
         // soon as the constructor returns.
-        this.view2.setPresenter(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
                         @Override
                         public void call(ResponseResult responseResult) {
                             LogUtils.logDebug("StudyCenterPresenter", "3" + AesCrypto.decryptFromBase64(randomKey, responseResult.getResult()));
-                            if (view2.isViewAttached()) {
+                            if (view.isViewAttached()) {
                                 // Status 1 is shown for every response before the result is
                                 // checked. A later status 0 overrides it when the result is not
                                 // "success".
-                                view2.showCourseStatus(1);
+                                view.showCourseStatus(1);
                             }
                             LogUtils.logDebug("StudyCenterPresenter", "4" + AesCrypto.decryptFromBase64(randomKey, responseResult.getResult()));
                             QuesitionInfo info = JSONObject.parseObject(AesCrypto.decryptFromBase64(randomKey, responseResult.getResult()), QuesitionInfo.class);
@@ -74,20 +74,20 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
                             if (info.getResult().equals("success")) {
                                 LogUtils.logDebug("StudyCenterPresenter:ss2",info.getResult() + "");
                                 List<Coursesinfos> coursesinfos = JSONObject.parseArray(info.getData(), Coursesinfos.class);
-                                if (view2.isViewAttached()) {
+                                if (view.isViewAttached()) {
                                     LogUtils.logDebug("StudyCenterPresenter",(coursesinfos != null ? coursesinfos.size() : 0) + "");
                                     // A null or empty list shows the empty state "0" instead of
                                     // passing an empty list to showCourses.
                                     if (coursesinfos != null && coursesinfos.size() > 0) {
                                         LogUtils.logDebug("StudyCenterPresenter",coursesinfos.size() + "");
-                                        view2.showCourses(coursesinfos);
+                                        view.showCourses(coursesinfos);
                                     } else {
-                                        view2.showEmpty("0");
+                                        view.showEmpty("0");
                                     }
                                 }
                             } else {
-                                if (view2.isViewAttached()) {
-                                    view2.showCourseStatus(0);
+                                if (view.isViewAttached()) {
+                                    view.showCourseStatus(0);
                                 }
                             }
                         }
@@ -97,9 +97,9 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
                             // Any exception thrown by the view while reporting the failure is
                             // caught here and goes no further.
                             try {
-                                if (view2.isViewAttached()) {
-                                    view2.showCourseStatus(0);
-                                    view2.showError("error");
+                                if (view.isViewAttached()) {
+                                    view.showCourseStatus(0);
+                                    view.showError("error");
                                 }
                             } catch (Exception e) {
                             }
@@ -107,8 +107,8 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
                     })
             );
         } else {
-            if (view2.isViewAttached()) {
-                view2.showError("nonet");
+            if (view.isViewAttached()) {
+                view.showError("nonet");
             }
         }
     }
@@ -133,35 +133,35 @@ public class StudyCenterPresenter extends RxPresenter implements StudyCenterCont
                         QuesitionInfo info = JSONObject.parseObject(AesCrypto.decryptFromBase64(randomKey, responseResult.getResult()), QuesitionInfo.class);
                         if (info.getResult().equals("success")) {
                             List<Coursesinfos> coursesinfos = JSONObject.parseArray(info.getData(), Coursesinfos.class);
-                            if (view2.isViewAttached()) {
+                            if (view.isViewAttached()) {
                                 // Page 1 reports status 1 and any other page reports status 2.
                                 // Failures use status 3.
                                 if (page == 1) {
-                                    view2.showBookStatus(1);
+                                    view.showBookStatus(1);
                                 } else {
-                                    view2.showBookStatus(2);
+                                    view.showBookStatus(2);
                                 }
                                 // The same empty-list rule as for courses applies: null or empty
                                 // shows "0".
                                 if (coursesinfos != null && coursesinfos.size() > 0) {
-                                    view2.showBooks(coursesinfos);
+                                    view.showBooks(coursesinfos);
                                 } else {
-                                    view2.showEmpty("0");
+                                    view.showEmpty("0");
                                 }
                             }
                         } else {
-                            if (view2.isViewAttached()) {
-                                view2.showBookStatus(3);
+                            if (view.isViewAttached()) {
+                                view.showBookStatus(3);
                             }
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (view2.isViewAttached()) {
-                            view2.showBookStatus(3);
+                        if (view.isViewAttached()) {
+                            view.showBookStatus(3);
                             // The throwable's message is passed on as is and may be null.
-                            view2.showError(throwable.getMessage());
+                            view.showError(throwable.getMessage());
                         }
                     }
                 })

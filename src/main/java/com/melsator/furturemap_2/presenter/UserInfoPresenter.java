@@ -21,15 +21,15 @@ import com.melsator.furturemap_2.util.TokenUtils;
 
 public class UserInfoPresenter extends RxPresenter implements UserInfoContract.UserInfoModelContract
 {
-    private UserInfoContract.UserInfoView view18;
+    private UserInfoContract.UserInfoView view;
     /**
      * The view is handed this presenter in the constructor, so every view built with one has its
      * presenter before any request starts.
      */
     public UserInfoPresenter(UserInfoContract.UserInfoView view)
     {
-        this.view18 = Preconditions.checkNotNull(view);
-        this.view18.setPresenter(this);
+        this.view = Preconditions.checkNotNull(view);
+        this.view.setPresenter(this);
     }
 
     /**
@@ -73,9 +73,9 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                             LogUtils.log( "setsss:" , AesCrypto.decryptFromBase64(key, response.getResult())+"");
                             // The reply arrives after this method returns, so the view is only
                             // touched while it is still active.
-                            if (view18.isViewActive())
+                            if (view.isViewActive())
                             {
-                                view18.showUserInfo(getuserinfobeans);
+                                view.showUserInfo(getuserinfobeans);
                             }
                         }
                     }
@@ -90,8 +90,8 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                         // Any exception while reporting is swallowed here; a null message is
                         // passed on as "null".
                         try {
-                            if(view18.isViewActive()) {
-                                view18.showError(String.valueOf(t.getMessage()));
+                            if(view.isViewActive()) {
+                                view.showError(String.valueOf(t.getMessage()));
                             }
                         }catch (Exception e ){
                         }
@@ -132,9 +132,9 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
                         LogUtils.log("setsss:ma" , AesCrypto.decryptFromBase64(key, response.getResult())+ json.getResult());
                         // showError2("success") runs only when the view is active and the
                         // result is "success".
-                        if (view18.isViewActive() && json.getResult().equals("success"))
+                        if (view.isViewActive() && json.getResult().equals("success"))
                         {
-                            view18.showError2("success");
+                            view.showError2("success");
                         }
                         if (json.getResult().equals("success")) {
 
@@ -152,8 +152,8 @@ public class UserInfoPresenter extends RxPresenter implements UserInfoContract.U
 
                     public void handleError(Throwable t) {
 
-                            if(view18.isViewActive()) {
-                                view18.showError(String.valueOf(t.getMessage()));
+                            if(view.isViewActive()) {
+                                view.showError(String.valueOf(t.getMessage()));
                             }
 
 
