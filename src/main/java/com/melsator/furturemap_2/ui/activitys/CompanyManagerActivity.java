@@ -50,7 +50,7 @@ public class CompanyManagerActivity extends NewBaseActivity {
     //添加按钮
     private ImageView questionMarkView;
     private AddCompanyDialog questionDialog;
-    private QuestionTypePresenter presenter2;
+    private QuestionTypePresenter questionTypePresenter;
     private LinearLayout emptyView;
 
     private PandaAnswerDialog deleteDialog;
@@ -73,7 +73,7 @@ public class CompanyManagerActivity extends NewBaseActivity {
         // Shown during creation and dismissed by the first list load; add and delete reuse it with
         // show().
         loadingDialog = ProgressDialog2.showProgress(this, getString(R.string.request_data));
-        presenter2 = new QuestionTypePresenter();
+        questionTypePresenter = new QuestionTypePresenter();
         initComponents();
     }
 
@@ -88,8 +88,8 @@ public class CompanyManagerActivity extends NewBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (presenter2 != null)
-            presenter2.clearSubscriptions();
+        if (questionTypePresenter != null)
+            questionTypePresenter.clearSubscriptions();
         super.onDestroy();
     }
 
@@ -164,7 +164,7 @@ public class CompanyManagerActivity extends NewBaseActivity {
      * ignored, so the add dialog keeps whatever types it already had.
      */
     private void loadQuestionTypes() {
-        presenter2
+        questionTypePresenter
                 .requestQuestionType(new String[]{"type"}, new String[]{"question"}, this, new BasePresenter.Callback() {
                     @Override
                     public void onSuccess(BaseResponse response) {
