@@ -93,7 +93,6 @@ public class BookDetailsActivity extends NewBaseActivity {
         // - 150 = 930.
         int picMargin = AppUtils.dp2px(this,50);
         int picWidth=AppUtils.getScreenWidth(this)-picMargin;
-        int picHight= AppUtils.getScreenHeight(this)*2/3;
         LinearLayout.LayoutParams picLP=(LinearLayout.LayoutParams)coverImage.getLayoutParams();
         // Height is half of picWidth (×1.5/3), e.g. 930 gives 465. Width is picWidth itself,
         // e.g. 930.
