@@ -28,9 +28,10 @@ import com.melsator.furturemap_2.widget.ShareDialog;
 import java.lang.ref.WeakReference;
 
 /**
- * Base of the newer fragments, the fragment twin of NewBaseActivity: it inflates the layout, lets
- * the subclass bind its views, then runs initViews, initListeners, initData and loadData in that
- * order; messages to its handler go to handleMessage2.
+ * Base of the newer fragments, the fragment twin of NewBaseActivity: it inflates the layout and
+ * lets the subclass bind its views; init runs initViews, initListeners, initData and loadData in
+ * that order when the subclass calls it, as NewDiscoverFragment's bindViews does. Messages to its
+ * handler go to handleMessage2.
  */
 public abstract class NewBaseFragment extends Fragment implements View.OnClickListener {
     protected View contentView;
