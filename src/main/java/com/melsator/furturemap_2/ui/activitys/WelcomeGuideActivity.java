@@ -363,7 +363,7 @@ public class WelcomeGuideActivity extends Activity {
                 countlist.add("pay_because_dabai");
                 countlist.add("pay_because_deng");
                 com.umeng.analytics.a.a.a(WelcomeGuideActivity.this, countlist);
-                SharedPreferences pref = getSharedPreferences("share", 0);
+                SharedPreferences pref = getSharedPreferences("share", MODE_PRIVATE);
                 boolean isFirstRun = pref.getBoolean("isFirstRun", true); //是否首次启动
 
                 // 从sp获取（重启时）

@@ -314,12 +314,12 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
         }
         // 0 is MODE_PRIVATE. commit() writes synchronously, so the first-run flag is cleared
         // before the next screen starts.
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("share", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("share", Context.MODE_PRIVATE).edit();
         edit.putBoolean("isFirstRun", false);
         edit.commit();
         SharedPreferencesUtil.setStringData(this.context, "", ServerConfig.getBaseUrl());
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.context, "登录成功", 0).show();
+        Toast.makeText(this.context, "登录成功", Toast.LENGTH_SHORT).show();
         this.context.startActivity(new Intent(this.context, MainViewActivity.class));
         TokenDBManager.getInstance(this.context).replace(info);
         // The host is finished only when it is a UserLoginActivity; any other host stays on the
@@ -337,7 +337,7 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
             info.setSession_id(TokenUtils.loadTokens(this.context).getSession_id());
             info.setSelect_type(TokenUtils.loadTokens(this.context).getSelect_type());
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("share", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("share", Context.MODE_PRIVATE).edit();
         edit.putBoolean("isFirstRun", false);
         edit.commit();
         // The token is saved before binding, so the bind screen can use it. Unlike a full login,
@@ -409,11 +409,11 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
                     tokenInfo.setSession_id(TokenUtils.loadTokens(UserLoginView.this.context).getSession_id());
                     tokenInfo.setSelect_type(TokenUtils.loadTokens(UserLoginView.this.context).getSelect_type());
                 }
-                SharedPreferences.Editor editor = UserLoginView.this.context.getSharedPreferences("share", 0).edit();
+                SharedPreferences.Editor editor = UserLoginView.this.context.getSharedPreferences("share", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("isFirstRun", false);
                 editor.commit();
                 SharedPreferencesUtil.setStringData(UserLoginView.this.context, "", ServerConfig.getBaseUrl());
-                Toast.makeText(UserLoginView.this.context, "登录成功", 0).show();
+                Toast.makeText(UserLoginView.this.context, "登录成功", Toast.LENGTH_SHORT).show();
                 UserLoginView.this.context.startActivity(new Intent(UserLoginView.this.context, MainViewActivity.class));
                 TokenDBManager.getInstance(UserLoginView.this.context).replace(tokenInfo);
                 if (UserLoginView.this.context instanceof UserLoginActivity) {
@@ -425,7 +425,7 @@ public class UserLoginView extends RootView<LoginContract.LoginPresenterContract
             public void onError(String msg) {
                 UserLoginView.this.loadingDialog.dismiss();
                 // Concatenation shows "null" when no message is supplied.
-                Toast.makeText(UserLoginView.this.context, "" + msg, 0).show();
+                Toast.makeText(UserLoginView.this.context, "" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
