@@ -22,12 +22,11 @@ import java.util.List;
 import okhttp3.FormBody;
 
 /**
- * Presenter for report B. Each request gets its own random key, and the reply is decrypted with
- * that key. The key held when the reply arrives must be the one that was sent.
+ * Presenter for report B. Each request gets its own random key, and its reply is decrypted with
+ * that same key.
  */
 public class ReportBPresenter extends RxPresenter implements ReportContract3.Presenter {
     private ReportContract3.View2 view;
-    private String aesKey;
 
     /**
      * Registers itself with the view, so the view has its presenter as soon as this returns.
@@ -47,7 +46,6 @@ public class ReportBPresenter extends RxPresenter implements ReportContract3.Pre
 
         // A fresh 16-character key per call, held locally so the callbacks below read this call's key.
         final String aesKey = TokenUtils.randomString(16);
-        this.aesKey = aesKey;
 
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("type","panda");
