@@ -54,11 +54,6 @@ public class CompanyManagerActivity extends NewBaseActivity {
     private LinearLayout emptyView;
 
     private PandaAnswerDialog deleteDialog;
-    /**
-     * Stays -1 until a row's delete item is tapped; removeCompany checks it against the current
-     * list size before removing.
-     */
-    private int selectedIndex = -1;
     private CompanyItemBean selectedCompany;
     /**
      * Empty until an add or delete succeeds, then "updateStatus"; finish hands it back to the
@@ -235,15 +230,10 @@ public class CompanyManagerActivity extends NewBaseActivity {
         // matched by the deleted company's id rather than trusted by position.
         String id = selectedCompany.getId();
         int index = -1;
-        if (selectedIndex >= 0 && selectedIndex < companyList.size()
-                && TextUtils.equals(id, companyList.get(selectedIndex).getId())) {
-            index = selectedIndex;
-        } else {
-            for (int i = 0; i < companyList.size(); i++) {
-                if (TextUtils.equals(id, companyList.get(i).getId())) {
-                    index = i;
-                    break;
-                }
+        for (int i = 0; i < companyList.size(); i++) {
+            if (TextUtils.equals(id, companyList.get(i).getId())) {
+                index = i;
+                break;
             }
         }
         if (index >= 0) {
@@ -336,11 +326,10 @@ public class CompanyManagerActivity extends NewBaseActivity {
 
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                // Index 0 is the only item that create() adds. Position and item are both kept so
-                // the confirm callback knows which company to delete.
+                // Index 0 is the only item that create() adds. The item is kept so the confirm
+                // callback knows which company to delete.
                 switch (index) {
                     case 0:
-                        selectedIndex = position;
                         selectedCompany = companyList.get(position);
                         String title = selectedCompany.getName();
                         deleteDialog.setContentText(getString(R.string.deletions) + title + getString(R.string.delete_show_toast));
