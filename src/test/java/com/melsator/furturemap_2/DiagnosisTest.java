@@ -193,6 +193,28 @@ public class DiagnosisTest {
     }
 
     @Test
+    public void aTypeOrCompanyTickedAfterScrollingLeavesTheEarlierOneUnticked() throws Exception {
+        server.account(token).put("companies", new JSONArray());
+        for (int i = 1; i <= 2; i++) {
+            JSONObject company = new JSONObject();
+            company.put("id", "7" + i);
+            company.put("name", "公司" + i);
+            company.put("big_type", "1");
+            server.account(token).getJSONArray("companies").add(company);
+        }
+        NewPandaAnswerQuestionActivity screen = start();
+        ListView companies = screen.findViewById(R.id.question_listview);
+        Screens.waitFor(() -> companies.getChildCount() == 2 && shows(screen.findViewById(R.id.add_company_tv)));
+        tap(screen.findViewById(R.id.add_company_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView types = dialog.findViewById(R.id.select_company_listview);
+        Screens.waitFor(() -> types.getChildCount() == 2);
+        assertFalse(Screens.firstRowStaysTicked(types));
+        dialog.dismiss();
+        assertFalse(Screens.firstRowStaysTicked(companies));
+    }
+
+    @Test
     public void answeringTheFirstPartUploadsItAndShowsItsReportCard() throws Exception {
         NewPandaAnswerQuestionActivity screen = start();
         View add = screen.findViewById(R.id.add_company_tv);

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melsator.furturemap_2.ui.activitys.NewReportAActivity;
 import com.melsator.furturemap_2.ui.activitys.QusetionAnswerActivity;
 import com.melsator.furturemap_2.ui.activitys.SelectTypeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 
 import standin.BackendServer;
 
 import static com.melsator.furturemap_2.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +117,33 @@ public class QuestionnaireTest {
         assertEquals(NewReportAActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("answer", report.getStringExtra("inType"));
         assertEquals(session.getString("session_id"), report.getStringExtra("session_ids"));
+    }
+
+    @Test
+    public void aTypeTickedAfterScrollingLeavesTheEarlierTypeUnticked() throws Exception {
+        Activity select = Robolectric.buildActivity(SelectTypeActivity.class).setup().get();
+        ListView types = select.findViewById(R.id.listview);
+        Screens.waitFor(() -> types.getChildCount() == 2);
+        assertFalse(Screens.firstRowStaysTicked(types));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheServersReplyShowsTheServerErrorToast() throws Exception {
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorPage.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        errorPage.start();
+        System.setProperty("furturemap.baseUrl", "http://127.0.0.1:" + errorPage.getAddress().getPort() + "/");
+        try {
+            openPager(1);
+            Screens.waitFor(() -> "访问服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            errorPage.stop(0);
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -150,6 +152,20 @@ public final class Screens {
     public static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
+    }
+
+    /**
+     * Ticks a single-choice list's first row, lets the list reuse that row's view for the second
+     * row as a scroll does, ticks the second row's own view, and says whether the first row still
+     * shows ticked.
+     */
+    public static boolean firstRowStaysTicked(ListView list) {
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        tap(first.findViewById(R.id.radioButton));
+        list.getAdapter().getView(1, first, list);
+        tap(second.findViewById(R.id.radioButton));
+        return ((RadioButton) list.getAdapter().getView(0, null, list).findViewById(R.id.radioButton)).isChecked();
     }
 
     /**

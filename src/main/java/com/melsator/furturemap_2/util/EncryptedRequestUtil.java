@@ -52,11 +52,11 @@ public class EncryptedRequestUtil {
             // The result is decrypted with the same random key made for this request, and only the
             // BaseBean data field is returned.
             return JSONObject.parseObject(AesCrypto.decryptFromBase64(key,result1),BaseBean.class).getData();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
-        // Reached only after an IOException; runtime errors from reading or parsing the body reach
-        // the caller.
+        // Reached when the request fails or its reply can't be read or parsed, such as an error
+        // page; the caller then shows its server error.
         return "";
     }
 

@@ -50,7 +50,10 @@ public class QusetionAnswerActivity extends BaseActivity implements ConfirmDialo
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    loadingDialog.show();
+                    // The request may end after the user has left the screen.
+                    if (!isDestroyed()) {
+                        loadingDialog.show();
+                    }
                     break;
                 case 2:
                     Toast.makeText(QusetionAnswerActivity.this,"访问服务器错误",Toast.LENGTH_SHORT).show();

@@ -27,6 +27,7 @@ public class CompanyAdapter extends BaseAdapter implements View.OnClickListener 
     private List<CompanyItemBean> beans;
     private int layoutRes;
     private RadioButton selectedButton; // 被选中按钮
+    private int selectedPosition; // its row, which the button may no longer show
     private CompanySelectListener listener;
 
     public interface CompanySelectListener{
@@ -85,6 +86,7 @@ public class CompanyAdapter extends BaseAdapter implements View.OnClickListener 
         if (selectStatus) {
             holder.radioButton.setChecked(true);
             selectedButton = holder.radioButton;
+            selectedPosition = position;
         } else if (selectStatus == false) {
             holder.radioButton.setChecked(false);
         }
@@ -108,6 +110,7 @@ public class CompanyAdapter extends BaseAdapter implements View.OnClickListener 
                 // for an item that was checked in the data before any tap.
                 clearSelection();
                 selectedButton = (RadioButton) v;
+                selectedPosition = position;
                 CompanyItemBean bean = beans.get(position);
                 boolean selectStatus = bean.selectStatus;
                 if (selectStatus){ // true
@@ -131,7 +134,7 @@ public class CompanyAdapter extends BaseAdapter implements View.OnClickListener 
         if(selectedButton != null){
             // Only the last tapped or last bound checked button is tracked, so other items preset
             // as selected in the data are not cleared here.
-            int position = (int) selectedButton.getTag();
+            int position = selectedPosition;
             CompanyItemBean bean = beans.get(position);
             bean.selectStatus = false;
             selectedButton.setChecked(false);

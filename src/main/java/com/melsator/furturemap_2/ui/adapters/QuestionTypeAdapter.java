@@ -27,6 +27,7 @@ public class QuestionTypeAdapter extends BaseAdapter implements View.OnClickList
     private List<QuestionTypeItemBean> beans;
     private int layoutRes;
     private RadioButton selectedButton; // 被选中按钮
+    private int selectedPosition; // its row, which the button may no longer show
     private QuestionTypeSelectListener listener;
 
     public interface QuestionTypeSelectListener{
@@ -90,6 +91,7 @@ public class QuestionTypeAdapter extends BaseAdapter implements View.OnClickList
         if (selectStatus) {
             holder.radioButton.setChecked(true);
             selectedButton = holder.radioButton;
+            selectedPosition = position;
         } else if (selectStatus == false) {
             holder.radioButton.setChecked(false);
         }
@@ -112,6 +114,7 @@ public class QuestionTypeAdapter extends BaseAdapter implements View.OnClickList
                 // checked in the data can be unchecked by a tap.
                 clearSelection();
                 selectedButton = (RadioButton) v;
+                selectedPosition = position;
                 QuestionTypeItemBean bean = beans.get(position);
                 boolean selectStatus = bean.selectStatus;
                 if (selectStatus){ // true
@@ -134,7 +137,7 @@ public class QuestionTypeAdapter extends BaseAdapter implements View.OnClickList
         if(selectedButton != null){
             // Only the last tapped or last bound checked button is tracked, so another item preset
             // as selected is not cleared by this.
-            int position = (int) selectedButton.getTag();
+            int position = selectedPosition;
             QuestionTypeItemBean bean = beans.get(position);
             bean.selectStatus = false;
             selectedButton.setChecked(false);

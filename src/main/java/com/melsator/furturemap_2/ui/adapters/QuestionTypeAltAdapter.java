@@ -27,6 +27,7 @@ public class QuestionTypeAltAdapter extends BaseAdapter implements View.OnClickL
     private List<QuestionTypeItemBean> beans;
     private int layoutRes;
     private RadioButton selectedButton; // 被选中按钮
+    private int selectedPosition; // its row, which the button may no longer show
     private QuestionTypeAltSelectListener listener;
 
     public interface QuestionTypeAltSelectListener{
@@ -92,6 +93,7 @@ public class QuestionTypeAltAdapter extends BaseAdapter implements View.OnClickL
         if (selectStatus){
             holder.radioButton.setChecked(true);
             selectedButton = holder.radioButton;
+            selectedPosition = position;
         }else if (selectStatus == false){
             holder.radioButton.setChecked(false);
         }
@@ -115,6 +117,7 @@ public class QuestionTypeAltAdapter extends BaseAdapter implements View.OnClickL
                 // before any tap.
                 clearSelection();
                 selectedButton = (RadioButton) v;
+                selectedPosition = position;
                 QuestionTypeItemBean bean = beans.get(position);
                 boolean selectStatus = bean.selectStatus;
                 if (selectStatus){ // true
@@ -137,7 +140,7 @@ public class QuestionTypeAltAdapter extends BaseAdapter implements View.OnClickL
         if(selectedButton != null){
             // Only the last tapped or last bound checked button is tracked, so other items checked
             // from the data are left alone.
-            int position = (int) selectedButton.getTag();
+            int position = selectedPosition;
             QuestionTypeItemBean bean = beans.get(position);
             bean.selectStatus = false;
             selectedButton.setChecked(false);
