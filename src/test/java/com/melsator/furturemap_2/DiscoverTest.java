@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +17,8 @@ import android.widget.ListPopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.melsator.furturemap_2.model.bean.BannersInfos;
+import com.melsator.furturemap_2.model.bean.ResultBean;
 import com.melsator.furturemap_2.ui.activitys.ArticlesListActivity;
 import com.melsator.furturemap_2.ui.activitys.BookDetailsActivity;
 import com.melsator.furturemap_2.ui.activitys.CourseDetailsActivity;
@@ -23,6 +28,7 @@ import com.melsator.furturemap_2.ui.activitys.MoreBooksActivity;
 import com.melsator.furturemap_2.ui.activitys.MoreJoinActivity;
 import com.melsator.furturemap_2.ui.activitys.MorecurriculumActivity;
 import com.melsator.furturemap_2.ui.activitys.WebViewActivity;
+import com.melsator.furturemap_2.ui.adapters.DiscoverRecycleAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -108,6 +115,35 @@ public class DiscoverTest {
 
     private static void tapOnTab(Activity main, int id) throws Exception {
         Screens.tap(onTab(main, id));
+    }
+
+    @Test
+    public void theOlderDiscoverListShowsASingleBannerOnThePageInView() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BannersInfos banner = new BannersInfos();
+        banner.setImg_url(server.baseUrl() + "banner.png");
+        ResultBean result = new ResultBean();
+        result.setmBannerBean(Arrays.asList(banner));
+        result.setmCurriculumBean(new ArrayList<>());
+        result.setmBookBean(new ArrayList<>());
+        result.setmArmyBean(new ArrayList<>());
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new DiscoverRecycleAdapter(screen, result));
+        screen.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ViewPager banners = list.getChildAt(0).findViewById(R.id.vp_banner);
+        for (int page = 0; page < 2; page++) {
+            int shown = banners.getScrollX();
+            boolean inView = false;
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                inView |= banners.getChildAt(i).getLeft() == shown;
+            }
+            assertTrue(inView);
+            banners.setCurrentItem(banners.getCurrentItem() + 1, false);
+            banners.layout(0, 0, 1080, banners.getHeight());
+        }
     }
 
     @Test

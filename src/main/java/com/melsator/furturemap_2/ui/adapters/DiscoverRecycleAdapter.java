@@ -111,6 +111,7 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		 * with one indicator dot per banner.
 		 */
 		ResizableImageView[] bannerViews;
+		private List<BannersInfos> bannerList;
 		private ImageView[] dots;
 		private int bannerCount;
 		private int currentPosition = 0;
@@ -173,6 +174,7 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		public void setBanners(List<BannersInfos> banners) {
 			if (banners != null) {
 				bannerCount = banners.size();			//banner个数
+				bannerList = banners;
 				LogUtils.debug("","进来没"+bannerCount);
 				bannerViews = new ResizableImageView[bannerCount];
 				for (int i = 0; i < banners.size(); i++) {
@@ -267,10 +269,13 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 			@Override
 			public Object instantiateItem(final ViewGroup container, final int position) {
-				// The same ImageView serves every page with the same remainder. addView throws if
-				// that view already has a parent, so the exception is swallowed and the existing
-				// view is returned.
-				final ImageView imageView = bannerViews[position % bannerCount];
+				// The same ImageView serves every page with the same remainder. With one or two
+				// banners a page beside this one may still hold it, so this page gets a copy.
+				ImageView imageView = bannerViews[position % bannerCount];
+				if (imageView.getParent() != null) {
+					imageView = new ResizableImageView(context);
+					GlideUtils.loadImage(context, 0, bannerList.get(position % bannerCount).getImg_url(), imageView);
+				}
 				try {
 					((ViewPager) container).addView(imageView);
 				} catch (Exception e) {
@@ -288,10 +293,11 @@ public class DiscoverRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				return imageView;
 			}
 			/**
-			 * Nothing is removed, so the reused image views stay attached to the pager.
+			 * The page's view leaves the pager, so a later page with the same remainder can take it.
 			 */
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
 			}
 		}
 	}
