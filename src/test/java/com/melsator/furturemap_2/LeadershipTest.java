@@ -10,12 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.data.Entry;
+import com.melsator.furturemap_2.model.bean.TeamLSSPart2LineUpBean;
 import com.melsator.furturemap_2.ui.activitys.LeaderShipResultActivity;
 import com.melsator.furturemap_2.ui.activitys.LeadershipActivity;
 import com.melsator.furturemap_2.ui.activitys.TeamLeaderShipMyselfResultActivity;
 import com.melsator.furturemap_2.ui.activitys.TeamLeaderShipResultActivity;
 import com.melsator.furturemap_2.ui.activitys.TeamLeadershipActivity;
 import com.melsator.furturemap_2.ui.activitys.report.LeaderShipAnswerActivity;
+import com.melsator.furturemap_2.widget.TeamChartCMarkerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -86,6 +92,21 @@ public class LeadershipTest {
         ((EditText) team.findViewById(R.id.start_test_input_et)).setText(code);
         tap(team.findViewById(R.id.start_test_tv));
         return team;
+    }
+
+    @Test
+    public void theTeamChartsMarkerNamesAndReportsTheHighlightedMember() {
+        TeamLSSPart2LineUpBean member = new TeamLSSPart2LineUpBean();
+        member.setName("张三");
+        HashMap<String, Integer> index = new HashMap<>();
+        index.put("甲", 0);
+        List<Integer> reported = new ArrayList<>();
+        TeamChartCMarkerView marker = new TeamChartCMarkerView(context, R.layout.report_vertical_sign, (value, axis) -> value == 0 ? "甲" : "");
+        marker.setListData(Arrays.asList(member), index);
+        marker.setReportConClick(reported::add);
+        marker.refreshContent(new Entry(0, 80), null);
+        assertEquals("张三", ((TextView) marker.findViewById(R.id.sign_content)).getText().toString());
+        assertEquals(Arrays.asList(0), reported);
     }
 
     @Test

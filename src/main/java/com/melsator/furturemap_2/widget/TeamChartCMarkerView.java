@@ -1,5 +1,6 @@
 package com.melsator.furturemap_2.widget;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
+import com.melsator.furturemap_2.R;
 import com.melsator.furturemap_2.contract.ReportClickListener;
 import com.melsator.furturemap_2.model.bean.TeamLSSPart2LineUpBean;
 import com.melsator.furturemap_2.util.LogUtils;
@@ -70,7 +72,9 @@ public class TeamChartCMarkerView extends MarkerView {
         return new MPPointF(60, -(this.getHeight() / 2));
     }
 
-    protected TeamChartCMarkerView() {
-        super(null, 0);
+    public TeamChartCMarkerView(Context context, int layoutResource, IAxisValueFormatter xAxisFormatter) {
+        super(context, layoutResource);
+        this.xAxisFormatter = xAxisFormatter;
+        nameView = (TextView) findViewById(R.id.sign_content);
     }
 }
