@@ -44,7 +44,7 @@ public class MianView extends RootView<MainContract.Presenter> implements RadioG
 
     @Override
     protected void initViews() {
-
+        viewPager = (UnScrollViewPager) findViewById(R.id.vp_content);
     }
 
     @Override
