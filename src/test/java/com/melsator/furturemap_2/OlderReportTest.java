@@ -137,6 +137,8 @@ public class OlderReportTest {
             assertEquals("li.ming@example.com", received[0].getAllRecipients()[0].toString());
             MimeMultipart parts = (MimeMultipart) received[0].getContent();
             assertTrue(parts.getBodyPart(1).getFileName().endsWith(".png"));
+            // The letter's line breaks reach the reader as written.
+            assertTrue(parts.getBodyPart(0).isMimeType("text/plain"));
         } finally {
             mail.stop();
             System.clearProperty("furturemap.smtp.host");

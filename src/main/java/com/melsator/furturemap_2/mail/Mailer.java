@@ -102,9 +102,8 @@ public class Mailer
 			mailMessage.setSubject(config.getSubject());
 			// 设置邮件正文
 			MimeBodyPart text = new MimeBodyPart();
-			// The body is declared HTML in UTF-8, so any markup in content is interpreted by the
-			// mail client.
-			text.setContent(config.getContent(), "text/html;charset=UTF-8");
+			// The body is plain text in UTF-8, so its line breaks show as written.
+			text.setContent(config.getContent(), "text/plain;charset=UTF-8");
 			MimeMultipart mimeMultipart = new MimeMultipart();
 			mimeMultipart.addBodyPart(text);
 			//添加附件
